@@ -1,0 +1,154 @@
+package com.brabeno.xmastree;
+
+import com.badlogic.gdx.c_2;
+
+/**
+ * Common lifecycle: on create, initResources, loadSettings and layoutTree run in that order.
+ */
+public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
+
+	/**
+	 * Static, so these are shared by every renderer instance.
+	 */
+	public static boolean portrait, landscape, firstLayout = true;
+	public abstract void initResources();
+	public abstract void loadSettings();
+	public abstract void layoutTree();
+	
+	public boolean scrolling = false, canScroll = true;
+	
+	public static boolean resized = false;
+	public static long lastTouchTime = 0;
+	public static boolean sensorActive = false;
+	public boolean scrollEnabled;
+	public com.badlogic.gdx.f.a.e treeActor;
+	public int minSide, maxSide, screenWidth, screenHeight;
+	public int scrollDistance;
+	public int scrollIndex;
+	public float lastTouchX, pushStrength, touchCenterX, touchCenterY;
+	public boolean isDirty = false;
+	private float maxTexWidth = 1024, maxTexHeight = 1024;
+	public float density = 1;
+	public int tiers = 4;
+	public final int pageCount = 1;
+	public boolean touched = false;
+	public float[] sensorBuf = new float[3];
+	public float[] smoothedSensor = new float[3];
+	public com.badlogic.gdx.f.a.b.b focusActor = null;
+
+	@Override
+	public final void a() {
+		
+		// Initialize viewport dimensions
+		updateViewport(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		// Read screen density
+		density = com.badlogic.gdx.g.b.d();
+		// Register touch and key input handler
+		com.badlogic.gdx.g.d.setInputProcessor(new com.badlogic.gdx.d.a(this));
+		
+		// Load assets and set up scene
+		initResources();
+		// Order matters. loadSettings clears and refills the stage built by initResources, and
+		// layoutTree relies on the background fitted in loadSettings.
+		loadSettings();
+		layoutTree();
+
+	}
+	
+	@Override
+	public final void a(int width, int height) {
+
+		// Set OpenGL viewport to match the new surface dimensions
+		com.badlogic.gdx.g.g.glViewport(0, 0, width, height);
+
+		canScroll = true;
+		// While firstLayout is set, settings are reloaded on every call. Otherwise only a change
+		// of size triggers a new layout.
+		if (firstLayout) {
+			updateViewport(width, height);
+			loadSettings();
+			layoutTree();
+			firstLayout = true;
+		} else if (screenWidth != width || screenHeight != height) {
+			updateViewport(width, height);
+			layoutTree();
+		}
+		
+	}
+	
+	@Override
+	public void b() {
+	}
+	
+	@Override
+	public boolean a(float screenX, float screenY, int pointer, int button) {
+		
+		lastTouchX = screenX;
+		return false;
+		
+	}
+	
+	@Override
+	public boolean a(float velocityX, float velocityY, float velocityPixels, float amount) {
+		
+		return false;
+		
+	}
+	
+	/** Update cached viewport dimensions and orientation flags. */
+	private void updateViewport(int width, int height) {
+		
+		screenWidth = width;
+		screenHeight = height;
+		maxSide = Math.max(width, height);
+		minSide = Math.min(width, height);
+		// Scrolling in a(float) needs landscape, which this sets when height > width.
+		if (height > width) {
+			landscape = true;
+			portrait = false;
+		} else {
+			portrait = true;
+			landscape = false;
+		}
+		
+	}
+
+	@Override
+	public final boolean a(float contactX) {
+		
+		if (scrollEnabled && landscape && canScroll) {
+			int tierCount = tiers;
+			// The swipe must exceed 4% of minSide, so minSide 1080 needs 43.2 px. scrollIndex
+			// stays within plus or minus tiers/2, so 6 tiers allow -3..3.
+			if (Math.abs(contactX - lastTouchX) > 0.04f * minSide) {
+				if (contactX > lastTouchX && scrollIndex < tierCount / 2) {
+					scrolling = true;
+					scrollDistance = Math.abs(scrollDistance);
+					scrollIndex++;
+				} else if (contactX < lastTouchX && scrollIndex > -tierCount / 2) {
+					scrolling = true;
+					scrollDistance = Math.abs(scrollDistance) * -1;
+					scrollIndex--;
+				} else {
+					scrolling = false;
+				}
+			} else {
+				scrolling = false;
+			}
+			if (scrolling) {
+				// Further swipes are ignored until ScrollResetTask runs after the move, or a
+				// resize sets canScroll again.
+				canScroll = false;
+				// Slide the tree, then allow the next scroll
+				com.badlogic.gdx.f.a.e tree = this.treeActor;
+				com.badlogic.gdx.f.a.a.e moveAction = com.badlogic.gdx.f.a.a.a.a(this.treeActor.e() + scrollDistance, this.treeActor.f(),
+						com.badlogic.gdx.g.b.c() * 40.0f, com.badlogic.gdx.math.b.q);
+				ScrollResetTask resetTask = new ScrollResetTask(this);
+				com.badlogic.gdx.f.a.a.j runAction = (com.badlogic.gdx.f.a.a.j) com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.j.class);
+				runAction.a(resetTask);
+				tree.a(com.badlogic.gdx.f.a.a.a.a(moveAction, runAction));
+			}
+		}
+		return false;
+	}
+}

@@ -1,0 +1,68 @@
+package com.brabeno.xmastree;
+
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.math.r;
+
+public final class ParticleSpawner {
+    b[] actors;
+    private s region = null;
+    private s[] regions = null;
+    private n texture = null;
+    private e group;
+
+    public ParticleSpawner(n value, e value2) {
+        texture = value;
+        group = value2;
+    }
+
+    public ParticleSpawner(s[] value, e value2) {
+        regions = value;
+        group = value2;
+    }
+
+    /**
+     * Each call builds a new array and adds every actor to group; actors from earlier calls stay
+     * in group. regions is checked first, then region, then texture.
+     */
+    public final void spawn(int particleCount, float particleSize) {
+        actors = new b[particleCount];
+        if (regions != null) {
+            for (int i = 0; i < particleCount; ++i) {
+                actors[i] = new b(regions[r.a(regions.length - 1)]);
+            }
+        } else if (region != null) {
+            for (int i = 0; i < particleCount; ++i) {
+                actors[i] = new b(region);
+            }
+        } else if (texture != null) {
+            for (int i = 0; i < particleCount; ++i) {
+                actors[i] = new b(texture);
+            }
+        }
+
+        float base_size = com.badlogic.gdx.g.b.d() * particleSize;
+        for (int i = 0; i < actors.length; ++i) {
+            float size = 1f;
+            // Sizes cycle by index: with base_size 10, indices 0, 3 and 6 get 8, index 1 passes 8
+            // and 16 to r.a, and index 2 passes 8 and 24.
+            switch (i % 3) {
+                case 0:
+                    size = base_size * .8f;
+                    break;
+                case 1:
+                    size = r.a(base_size * .8f, base_size * 1.6f);
+                    break;
+                case 2:
+                    size = r.a(base_size * .8f, base_size * 2.4f);
+                    break;
+            }
+            actors[i].l();
+            actors[i].d(actors[i].g() / 2, actors[i].h() / 2);
+            actors[i].d(size);
+            group.b(actors[i]);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.brabeno.xmastree;
+
+import android.view.SurfaceHolder;
+
+final class WallpaperEngine extends com.badlogic.gdx.backends.android.o {
+	
+	final LwpService service;
+
+	WallpaperEngine(LwpService wallpaperService) {
+
+		super(wallpaperService);
+		service = wallpaperService;
+		
+	}
+
+	@Override
+	public final void onSurfaceCreated(SurfaceHolder holder) {
+
+		super.onSurfaceCreated(holder);
+
+		// Preview engines record currentState in slot 1 and other engines in slot 0.
+		if (isPreview()) {
+			com.brabeno.xmastree.LwpService.engineStates[1] = com.brabeno.xmastree.LwpService.currentState;
+		} else {
+			com.brabeno.xmastree.LwpService.engineStates[0] = com.brabeno.xmastree.LwpService.currentState;
+		}
+	}
+
+	@Override
+	public final void onCreate(SurfaceHolder surfaceHolder) {
+		
+		super.onCreate(surfaceHolder);
+		
+	}
+	
+	@Override
+	public final void a() {
+		
+		// The listener is notified only after super.a() has finished.
+		super.a();
+		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
+		if (holder.listener != null) {
+			holder.listener.onResume();
+		}
+		
+	}
+	
+	@Override
+	public final void b() {
+		
+		// The listener is notified before super.b() runs, so the sensor listener is removed first.
+		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
+		if (holder.listener != null) {
+			holder.listener.onPause();
+		}
+		super.b();
+		
+	}
+	
+}

@@ -62,13 +62,13 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 		com.badlogic.gdx.g.g.glViewport(0, 0, width, height);
 
 		canScroll = true;
-		// While firstLayout is set, settings are reloaded on every call. Otherwise only a change
-		// of size triggers a new layout.
+		// The first call reloads settings and lays out; after it, only a change of size triggers a
+		// new layout.
 		if (firstLayout) {
 			updateViewport(width, height);
 			loadSettings();
 			layoutTree();
-			firstLayout = true;
+			firstLayout = false;
 		} else if (screenWidth != width || screenHeight != height) {
 			updateViewport(width, height);
 			layoutTree();

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.n;
 
 public final class ScreenScaler {
     n[] textures;
-    float offsetX;
-    float offsetY;
+    float parallaxRangeX;
+    float parallaxRangeY;
     private float[] scaledX;
     private float[] scaledY;
     private float[] originalX;
@@ -20,7 +20,7 @@ public final class ScreenScaler {
 
     /**
      * Loads textures named prefix + index + postfix for index 0 to n-1, then fits at scale 1, so
-     * the scaled sizes equal the cover sizes and both offsets are 0.
+     * the scaled sizes equal the cover sizes and both parallax ranges are 0.
      */
     ScreenScaler(String prefix, int n, String postfix,
                         Context context, int drawableId) {
@@ -67,10 +67,10 @@ public final class ScreenScaler {
             scaledY[i] = computeScaleY(texture.j(), texture.k()) * scale;
 
             // These are overwritten for each texture, so they end up holding the last texture's
-            // half-growth. A cover height of 1920 at scale 1.2 becomes 2304, giving an offset of
+            // half-growth. A cover height of 1920 at scale 1.2 becomes 2304, giving a range of
             // 192.
-            offsetX = (scaledX[i] - originalX[i]) / 2;
-            offsetY = (scaledY[i] - originalY[i]) / 2;
+            parallaxRangeX = (scaledX[i] - originalX[i]) / 2;
+            parallaxRangeY = (scaledY[i] - originalY[i]) / 2;
             ++i;
         }
     }

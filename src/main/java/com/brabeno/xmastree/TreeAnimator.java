@@ -1,0 +1,112 @@
+package com.brabeno.xmastree;
+
+import com.badlogic.gdx.f.a.a.a;
+import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.math.r;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * The animations of TreeWallpaperRenderer: lights that pulse, tinsel that drifts along a path and
+ * comes back round, and particle effects under the finger.
+ */
+final class TreeAnimator {
+
+	/**
+	 * Centres each actor on (x[i], y[i]) and pulses its alpha down to low and back up forever, each
+	 * half taking frames * frameInterval ms, each actor starting after a random part of that time.
+	 */
+	static void pulseSprites(ParticleSpawner sprites, float[] x, float[] y, float low, float frames, long frameInterval) {
+
+		float half = frames * frameInterval / 1000f;
+		for (int i = 0; i < sprites.actors.length; i++) {
+			b actor = sprites.actors[i];
+			actor.a(x[i] - actor.g() / 2, y[i] - actor.h() / 2);
+			actor.a(a.a(a.c(r.a(0f, half)), a.b(a.a(a.b(low, half), a.b(1f, half)))));
+		}
+	}
+
+	/**
+	 * Places each piece at random on the scaled background and moves it forever along the path,
+	 * particleSpeed px every frameInterval ms: 0 down, 1 up, 2 right, 3 left, any other as 0.
+	 */
+	static void animateByDirection(ParticleSpawner tinsel, int particlePath, ScreenScaler background, float particleSpeed, long frameInterval) {
+
+		float dx = 0, dy = 0;
+		switch (particlePath) {
+			case 1:
+				dy = particleSpeed;
+				break;
+			case 2:
+				dx = particleSpeed;
+				break;
+			case 3:
+				dx = -particleSpeed;
+				break;
+			default:
+				dy = -particleSpeed;
+		}
+		for (b actor : tinsel.actors) {
+			actor.a(r.a(0f, background.scaledMinX), r.a(0f, background.scaledMinY));
+			actor.a(a.b(a.a(dx, dy, frameInterval / 1000f)));
+		}
+	}
+
+	/**
+	 * Runs each frame: a piece that has wholly left the background on the side it moves towards comes
+	 * back just outside the opposite side, at a random place along it.
+	 */
+	static void shiftSprites(boolean particleOn, ParticleSpawner tinsel, ScreenScaler background, float scaleFactor, int particlePath) {
+
+		if (!particleOn) {
+			return;
+		}
+		float width = background.minX * scaleFactor, height = background.minY * scaleFactor;
+		for (b actor : tinsel.actors) {
+			switch (particlePath) {
+				case 1:
+					if (actor.f() > height) {
+						actor.a(r.a(0f, width), -actor.h());
+					}
+					break;
+				case 2:
+					if (actor.e() > width) {
+						actor.a(-actor.g(), r.a(0f, height));
+					}
+					break;
+				case 3:
+					if (actor.e() + actor.g() < 0) {
+						actor.a(width, r.a(0f, height));
+					}
+					break;
+				default:
+					if (actor.f() + actor.h() < 0) {
+						actor.a(r.a(0f, width), height);
+					}
+			}
+		}
+	}
+
+	/**
+	 * Runs on each pan at the finger's screen position: finished effects go back to the pool, and
+	 * with effectOn one more starts at the finger.
+	 */
+	static void updateBatches(com.badlogic.gdx.graphics.g2d.c pool, ArrayList items, float x, float y, boolean effectOn) {
+
+		for (Iterator it = items.iterator(); it.hasNext();) {
+			com.badlogic.gdx.graphics.g2d.b effect = (com.badlogic.gdx.graphics.g2d.b) it.next();
+			if (effect.c()) {
+				pool.a(effect);
+				it.remove();
+			}
+		}
+		if (effectOn) {
+			com.badlogic.gdx.graphics.g2d.b effect = pool.a();
+			effect.a(x, com.badlogic.gdx.g.b.b() - y);
+			effect.b();
+			items.add(effect);
+		}
+	}
+
+}

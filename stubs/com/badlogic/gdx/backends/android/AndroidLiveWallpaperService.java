@@ -70,7 +70,7 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			if (name.equals("equals")) {
 				return proxy == args[0];
 			}
-			if (name.startsWith("glGet") && name.endsWith("iv") && args.length == 3
+			if (name.startsWith("glGet") && name.endsWith("iv")
 					&& (args[1].equals(GL20.GL_COMPILE_STATUS) || args[1].equals(GL20.GL_LINK_STATUS))) {
 				((IntBuffer) args[2]).put(0, 1);
 			}

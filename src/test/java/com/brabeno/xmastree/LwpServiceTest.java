@@ -112,6 +112,7 @@ public class LwpServiceTest {
 		assertEquals(25, TreeWallpaperRenderer.frameInterval);
 		assertEquals(1.0f, renderer.particleSize, 0);
 		assertTrue(renderer.scrollEnabled);
+		// Frames run with no tinsel.
 		frames(100);
 	}
 

@@ -320,13 +320,14 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			scaleFactor = 1.0f;
 		}
 
-		// Start sensors when any feature needs them
+		// Start sensors when any feature needs them, and stop them when none does
 		if (parallaxOn || magicOn) {
 			// The static flag lets onResume register the listener again after a pause.
 			sensorActive = true;
 			sensorManager.registerListener(sensorListener, accelSensor, SensorManager.SENSOR_DELAY_GAME);
 		} else {
 			sensorActive = false;
+			sensorManager.unregisterListener(sensorListener, accelSensor);
 		}
 
 		// Apply background texture filter
@@ -602,10 +603,8 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 
 	@Override
 	public final void onPause() {
-		// Stop listening to the sensor unless lastTouchTime is within the last two seconds
-		if (System.currentTimeMillis() - lastTouchTime > 2000) {
-			sensorManager.unregisterListener(sensorListener, accelSensor);
-		}
+		// Stop listening to the sensor while hidden; onResume registers it again
+		sensorManager.unregisterListener(sensorListener, accelSensor);
 	}
 
 	@Override

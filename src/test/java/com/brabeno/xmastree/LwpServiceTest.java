@@ -125,6 +125,8 @@ public class LwpServiceTest {
 		assertTrue(piece.f() < y);
 		assertTrue(shadowOf(sensors).hasListener(renderer.sensorListener));
 
+		// Hiding right after a touch stops the sensor too.
+		BaseRenderer.lastTouchTime = System.currentTimeMillis();
 		engine.onVisibilityChanged(false);
 		assertFalse(shadowOf(sensors).hasListener(renderer.sensorListener));
 		y = piece.f();

@@ -1,6 +1,7 @@
 package com.brabeno.xmastree;
 
 import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Common lifecycle: on create, initResources, loadSettings and layoutTree run in that order.
@@ -142,7 +143,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 				// Slide the tree, then allow the next scroll
 				com.badlogic.gdx.f.a.e tree = this.treeActor;
 				com.badlogic.gdx.f.a.a.e moveAction = com.badlogic.gdx.f.a.a.a.a(this.treeActor.e() + scrollDistance, this.treeActor.f(),
-						com.badlogic.gdx.g.b.c() * 40.0f, com.badlogic.gdx.math.b.q);
+						com.badlogic.gdx.g.b.c() * 40.0f, Interpolation.pow3Out);
 				ScrollResetTask resetTask = new ScrollResetTask(this);
 				com.badlogic.gdx.f.a.a.j runAction = (com.badlogic.gdx.f.a.a.j) com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.j.class);
 				runAction.a(resetTask);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.graphics.g2d.s;
 import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class ParticleSpawner {
     b[] actors;
@@ -31,7 +31,7 @@ public final class ParticleSpawner {
         actors = new b[particleCount];
         if (regions != null) {
             for (int i = 0; i < particleCount; ++i) {
-                actors[i] = new b(regions[r.a(regions.length - 1)]);
+                actors[i] = new b(regions[MathUtils.random(regions.length - 1)]);
             }
         } else if (region != null) {
             for (int i = 0; i < particleCount; ++i) {
@@ -47,16 +47,16 @@ public final class ParticleSpawner {
         for (int i = 0; i < actors.length; ++i) {
             float size = 1f;
             // Sizes cycle by index: with base_size 10, indices 0, 3 and 6 get 8, index 1 passes 8
-            // and 16 to r.a, and index 2 passes 8 and 24.
+            // and 16 to MathUtils.random, and index 2 passes 8 and 24.
             switch (i % 3) {
                 case 0:
                     size = base_size * .8f;
                     break;
                 case 1:
-                    size = r.a(base_size * .8f, base_size * 1.6f);
+                    size = MathUtils.random(base_size * .8f, base_size * 1.6f);
                     break;
                 case 2:
-                    size = r.a(base_size * .8f, base_size * 2.4f);
+                    size = MathUtils.random(base_size * .8f, base_size * 2.4f);
                     break;
             }
             actors[i].l();

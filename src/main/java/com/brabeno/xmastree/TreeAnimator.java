@@ -2,7 +2,7 @@ package com.brabeno.xmastree;
 
 import com.badlogic.gdx.f.a.a.a;
 import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ final class TreeAnimator {
 		for (int i = 0; i < sprites.actors.length; i++) {
 			b actor = sprites.actors[i];
 			actor.a(x[i] - actor.g() / 2, y[i] - actor.h() / 2);
-			actor.a(a.a(a.c(r.a(0f, half)), a.b(a.a(a.b(low, half), a.b(1f, half)))));
+			actor.a(a.a(a.c(MathUtils.random(0f, half)), a.b(a.a(a.b(low, half), a.b(1f, half)))));
 		}
 	}
 
@@ -48,7 +48,7 @@ final class TreeAnimator {
 				dy = -particleSpeed;
 		}
 		for (b actor : tinsel.actors) {
-			actor.a(r.a(0f, background.scaledMinX), r.a(0f, background.scaledMinY));
+			actor.a(MathUtils.random(0f, background.scaledMinX), MathUtils.random(0f, background.scaledMinY));
 			actor.a(a.b(a.a(dx, dy, frameInterval / 1000f)));
 		}
 	}
@@ -67,22 +67,22 @@ final class TreeAnimator {
 			switch (particlePath) {
 				case 1:
 					if (actor.f() > height) {
-						actor.a(r.a(0f, width), -actor.h());
+						actor.a(MathUtils.random(0f, width), -actor.h());
 					}
 					break;
 				case 2:
 					if (actor.e() > width) {
-						actor.a(-actor.g(), r.a(0f, height));
+						actor.a(-actor.g(), MathUtils.random(0f, height));
 					}
 					break;
 				case 3:
 					if (actor.e() + actor.g() < 0) {
-						actor.a(width, r.a(0f, height));
+						actor.a(width, MathUtils.random(0f, height));
 					}
 					break;
 				default:
 					if (actor.f() + actor.h() < 0) {
-						actor.a(r.a(0f, width), height);
+						actor.a(MathUtils.random(0f, width), height);
 					}
 			}
 		}

@@ -8,7 +8,8 @@ import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 
 import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -369,15 +370,15 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			lightY = new float[lightParticles.actors.length];
 			for (int i = 0; i < lightX.length; i++) {	
 							// The x fraction 0.5 + 0.5 * mirror maps mirror -1..1 to 0..1.
-							float mirror = r.a(-1f, 1f);
+							float mirror = MathUtils.random(-1f, 1f);
 				float y = 0;
 				if (mirror > 0) {
 					 // The lower y bound is 1 - 3.5 * |mirror|, so these lights avoid a triangle
 					 // with its apex at the top centre. Mirror 0 pins y to 1. Mirror 0.2 allows y
 					 // from 0.3 to 1, and from |mirror| 0.58 the bound drops below -1.
-					 y = r.a(1f - 3.5f * mirror, 1f);
+					 y = MathUtils.random(1f - 3.5f * mirror, 1f);
 				} else {
-					 y = r.a(3.5f * mirror + 1f, 1f);
+					 y = MathUtils.random(3.5f * mirror + 1f, 1f);
 				}
 				lightX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
 				lightY[i] = (0.5f + 0.5f * y) * bgImage.h();
@@ -395,12 +396,12 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 							// |mirror| is capped at 0.4, so the upper bound 1 - 3.5 * 0.4 = -0.4
 							// never drops below the lower bound of -0.4. Stars fill the triangle
 							// that the lights avoid.
-							float mirror = r.a(-0.4f, 0.4f);
+							float mirror = MathUtils.random(-0.4f, 0.4f);
 				float y=0;
 				if (mirror > 0) {
-					 y = r.a(-0.4f, 1f - 3.5f * mirror);
+					 y = MathUtils.random(-0.4f, 1f - 3.5f * mirror);
 				} else {
-					 y = r.a(-0.4f, 3.5f * mirror + 1f);
+					 y = MathUtils.random(-0.4f, 3.5f * mirror + 1f);
 				}
 				starX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
 				starY[i] = (0.5f + 0.5f * y) * bgImage.h();
@@ -414,9 +415,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			galaxyX = new float[starDustParticles.actors.length];
 			galaxyY = new float[starDustParticles.actors.length];
 			for (int i = 0; i < galaxyX.length; i++) {
-				float mirror = r.a(-1f, 1f);
+				float mirror = MathUtils.random(-1f, 1f);
 				// A y of -0.1 gives a fraction of 0.45, so star dust spans 0.45 to 1.
-				float y = r.a(-0.1f, 1f);
+				float y = MathUtils.random(-0.1f, 1f);
 				galaxyX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
 				galaxyY[i] = (0.5f + 0.5f * y) * bgImage.h();
 			}
@@ -497,7 +498,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 					// A random push of 0.16 to 0.24 * minSide is divided by the current distance.
 					// The target below then lies on the same line at distance d * (1 +
 					// pushStrength), which is d plus that push.
-					pushStrength = r.a(0.2f * minSide * 0.8f, 0.2f * minSide * 1.2f)
+					pushStrength = MathUtils.random(0.2f * minSide * 0.8f, 0.2f * minSide * 1.2f)
 							/ (float) Math.sqrt((actorX - touchX) * (actorX - touchX) + (actorY - touchY) * (actorY - touchY));
 					touchCenterX = touchX + (actorX - touchX) * (1f + pushStrength);
 					touchCenterY = (actorY - touchY) * (1f + pushStrength) + touchY;
@@ -508,7 +509,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 					// Duration is 10 * particleSpeed * frameInterval / 1000. Speed 5 at 16 ms
 					// gives 0.8.
 					actor.a(com.badlogic.gdx.f.a.a.a.a(touchCenterX - actor.g() / 2, touchCenterY - actor.h() / 2, 10.0f * particleSpeed * frameInterval / 1000.0f,
-							com.badlogic.gdx.math.b.w));
+							Interpolation.pow5Out));
 				}
 			}
 		}

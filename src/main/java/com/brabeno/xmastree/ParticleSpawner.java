@@ -2,23 +2,23 @@ package com.brabeno.xmastree;
 
 import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 
 public final class ParticleSpawner {
     b[] actors;
-    private s region = null;
-    private s[] regions = null;
-    private n texture = null;
+    private TextureRegion region = null;
+    private TextureRegion[] regions = null;
+    private Texture texture = null;
     private e group;
 
-    public ParticleSpawner(n value, e value2) {
+    public ParticleSpawner(Texture value, e value2) {
         texture = value;
         group = value2;
     }
 
-    public ParticleSpawner(s[] value, e value2) {
+    public ParticleSpawner(TextureRegion[] value, e value2) {
         regions = value;
         group = value2;
     }

@@ -2,10 +2,10 @@ package com.brabeno.xmastree;
 
 import android.content.Context;
 
-import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class ScreenScaler {
-    n[] textures;
+    Texture[] textures;
     float parallaxRangeX;
     float parallaxRangeY;
     private float[] scaledX;
@@ -24,7 +24,7 @@ public final class ScreenScaler {
      */
     ScreenScaler(String prefix, int n, String postfix,
                         Context context, int drawableId) {
-        textures = new n[n];
+        textures = new Texture[n];
         scaledX = new float[n];
         scaledY = new float[n];
         originalX = new float[n];
@@ -32,7 +32,7 @@ public final class ScreenScaler {
 
         for (int i = 0; i < n; ++i) {
             AssetStreamHandle handle = new AssetStreamHandle(prefix + i + postfix, context, drawableId);
-            textures[i] = new n(handle);
+            textures[i] = new Texture(handle);
         }
         fit(1f);
     }
@@ -45,9 +45,9 @@ public final class ScreenScaler {
         // 10000.
         minX = 10000;
         minY = 10000;
-        for (n texture : textures) {
-            float sx = computeScaleX(texture.j(), texture.k());
-            float sy = computeScaleY(texture.j(), texture.k());
+        for (Texture texture : textures) {
+            float sx = computeScaleX(texture.getWidth(), texture.getHeight());
+            float sy = computeScaleY(texture.getWidth(), texture.getHeight());
             if (sx < minX) {
                 minX = sx;
             }
@@ -60,11 +60,11 @@ public final class ScreenScaler {
         scaledMinY = minY * scale;
 
         int i = 0;
-        for (n texture : textures) {
-            originalX[i] = computeScaleX(texture.j(), texture.k());
-            originalY[i] = computeScaleY(texture.j(), texture.k());
-            scaledX[i] = computeScaleX(texture.j(), texture.k()) * scale;
-            scaledY[i] = computeScaleY(texture.j(), texture.k()) * scale;
+        for (Texture texture : textures) {
+            originalX[i] = computeScaleX(texture.getWidth(), texture.getHeight());
+            originalY[i] = computeScaleY(texture.getWidth(), texture.getHeight());
+            scaledX[i] = computeScaleX(texture.getWidth(), texture.getHeight()) * scale;
+            scaledY[i] = computeScaleY(texture.getWidth(), texture.getHeight()) * scale;
 
             // These are overwritten for each texture, so they end up holding the last texture's
             // half-growth. A cover height of 1920 at scale 1.2 becomes 2304, giving a range of

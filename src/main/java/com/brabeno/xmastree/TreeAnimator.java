@@ -2,6 +2,8 @@ package com.brabeno.xmastree;
 
 import com.badlogic.gdx.f.a.a.a;
 import com.badlogic.gdx.f.a.b.b;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -92,19 +94,19 @@ final class TreeAnimator {
 	 * Runs on each pan at the finger's screen position: finished effects go back to the pool, and
 	 * with effectOn one more starts at the finger.
 	 */
-	static void updateBatches(com.badlogic.gdx.graphics.g2d.c pool, ArrayList items, float x, float y, boolean effectOn) {
+	static void updateBatches(ParticleEffectPool pool, ArrayList items, float x, float y, boolean effectOn) {
 
 		for (Iterator it = items.iterator(); it.hasNext();) {
-			com.badlogic.gdx.graphics.g2d.b effect = (com.badlogic.gdx.graphics.g2d.b) it.next();
-			if (effect.c()) {
-				pool.a(effect);
+			PooledEffect effect = (PooledEffect) it.next();
+			if (effect.isComplete()) {
+				pool.free(effect);
 				it.remove();
 			}
 		}
 		if (effectOn) {
-			com.badlogic.gdx.graphics.g2d.b effect = pool.a();
-			effect.a(x, com.badlogic.gdx.g.b.b() - y);
-			effect.b();
+			PooledEffect effect = pool.obtain();
+			effect.setPosition(x, com.badlogic.gdx.g.b.b() - y);
+			effect.start();
 			items.add(effect);
 		}
 	}

@@ -7,7 +7,12 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 
-import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -38,15 +43,15 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	float offsetX, offsetY, lastX, lastY, scaleX, scaleY;
 	com.badlogic.gdx.f.a.e lightLayer, particleLayer;
 	com.badlogic.gdx.f.a.h stage;
-	com.badlogic.gdx.graphics.n starTexture, iconTexture, itemsTexture;
+	Texture starTexture, iconTexture, itemsTexture;
 	ScreenScaler background;
 	com.badlogic.gdx.f.a.b.b sideImageA, sideImageB, bgImage; 
-	s[] lightRegions, tinselRegions;
+	TextureRegion[] lightRegions, tinselRegions;
 	float[] lightX, lightY, starX, starY, galaxyX, galaxyY;
 	ParticleSpawner tinselParticles, lightParticles, starParticles, starDustParticles;
-	com.badlogic.gdx.graphics.g2d.o batch;
-	com.badlogic.gdx.graphics.g2d.b atlas;
-	com.badlogic.gdx.graphics.g2d.c spriteSet;
+	SpriteBatch batch;
+	ParticleEffect atlas;
+	ParticleEffectPool spriteSet;
 	ArrayList items;
 	long lastFrameTime, elapsedTime;
 	boolean parallaxOn, invertColor, bgSmooth, magicOn, localImage, particleModeOn, effectOn, particleOn;
@@ -113,27 +118,27 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			sideImageA = new com.badlogic.gdx.f.a.b.b();
 			sideImageB = new com.badlogic.gdx.f.a.b.b();
 			bgImage = new com.badlogic.gdx.f.a.b.b();
-			starTexture = new com.badlogic.gdx.graphics.n(new AssetStreamHandle("item/star.png", context, 0));
-			starTexture.a(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-			iconTexture = new com.badlogic.gdx.graphics.n(new AssetStreamHandle("item/iteml.png", context, 76));
-			iconTexture.a(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
-			itemsTexture = new com.badlogic.gdx.graphics.n(new AssetStreamHandle("item/items.png", context, 76));
-			itemsTexture.a(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+			starTexture = new Texture(new AssetStreamHandle("item/star.png", context, 0));
+			starTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			iconTexture = new Texture(new AssetStreamHandle("item/iteml.png", context, 76));
+			iconTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+			itemsTexture = new Texture(new AssetStreamHandle("item/items.png", context, 76));
+			itemsTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			
 			// Cut sprite sheet into light texture regions
-			lightRegions = new s[2];
+			lightRegions = new TextureRegion[2];
 			for (int i = 0; i < 2; i++) {
 				// Two 32x32 cells from the top row, at x = 0 and x = 32.
-				lightRegions[i] = new s(iconTexture, i * 32, 0, 32, 32);
+				lightRegions[i] = new TextureRegion(iconTexture, i * 32, 0, 32, 32);
 			}
 			
 			// Cut sprite sheet into tinsel texture regions
-			tinselRegions = new s[9];
+			tinselRegions = new TextureRegion[9];
 			for (int i = 0; i < 3; i++) {
 				for (int j = 0; j < 3; j++) {
 					// Cells step 33 px, with i along x and j along y. For example, index 5 is i 1,
 					// j 2, so the cell starts at (33, 66).
-					tinselRegions[i * 3 + j] = new s(itemsTexture, i * 33, j * 33, 33, 33);
+					tinselRegions[i * 3 + j] = new TextureRegion(itemsTexture, i * 33, j * 33, 33, 33);
 				}
 			}
 			
@@ -141,10 +146,10 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			background = new ScreenScaler(textureDir + "bg", bgCount, ".jpg", context, packageName.length());
 			
 			// Sprite batch and touch particle effects
-			batch = new com.badlogic.gdx.graphics.g2d.o();
-			atlas = new com.badlogic.gdx.graphics.g2d.b();
-			atlas.a(com.badlogic.gdx.g.e.a("item/item.p"), com.badlogic.gdx.g.e.a("item"));
-			spriteSet = new com.badlogic.gdx.graphics.g2d.c(atlas);
+			batch = new SpriteBatch();
+			atlas = new ParticleEffect();
+			atlas.load(com.badlogic.gdx.g.e.a("item/item.p"), com.badlogic.gdx.g.e.a("item"));
+			spriteSet = new ParticleEffectPool(atlas, 16, Integer.MAX_VALUE);
 			items = new ArrayList();
 		}
 	}
@@ -334,13 +339,13 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		// Apply background texture filter
 		if (bgSmooth) {
 			ScreenScaler bg = background;
-			for (com.badlogic.gdx.graphics.n tex : bg.textures) {
-				tex.a(com.badlogic.gdx.graphics.o.Linear, com.badlogic.gdx.graphics.o.Linear);
+			for (Texture tex : bg.textures) {
+				tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 		} else {
 			ScreenScaler bg = background;
-			for (com.badlogic.gdx.graphics.n tex : bg.textures) {
-				tex.a(com.badlogic.gdx.graphics.o.Nearest, com.badlogic.gdx.graphics.o.Nearest);
+			for (Texture tex : bg.textures) {
+				tex.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 			}
 		}
 
@@ -477,7 +482,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 
 		stage.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
 		stage.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
-		batch.a.a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
 
 	}
 
@@ -593,12 +598,12 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		stage.a();
 		
 		if (effectOn) {
-			batch.a();
-			atlas.a(batch, com.badlogic.gdx.g.b.c());
+			batch.begin();
+			atlas.draw(batch, com.badlogic.gdx.g.b.c());
 			for (Object atlasItem : items) {
-				((com.badlogic.gdx.graphics.g2d.b) atlasItem).a(batch, com.badlogic.gdx.g.b.c());
+				((ParticleEffect) atlasItem).draw(batch, com.badlogic.gdx.g.b.c());
 			}
-			batch.c();
+			batch.end();
 		}
 	}
 

@@ -92,7 +92,7 @@ public class LwpServiceTest {
 		for (int i = 0; i < 3; i++) {
 			start(sizes[i][0], sizes[i][1]);
 			assertEquals(dirs[i], renderer.textureDir);
-			assertEquals(sizes[i][2], renderer.background.textures[0].j());
+			assertEquals(sizes[i][2], renderer.background.textures[0].getWidth());
 			// The 2:1 backgrounds fit the height exactly and overflow the width.
 			assertEquals(sizes[i][1], renderer.background.minY, 0.01f);
 			assertEquals(2 * sizes[i][1], renderer.background.minX, 0.01f);

@@ -70,6 +70,12 @@ public class LwpServiceTest {
 		touch(MotionEvent.ACTION_UP, toX, 900);
 	}
 
+	/** Moves a piece of tinsel to the middle of the background, so that no frame or push takes it past an edge. */
+	b middle(b piece) {
+		piece.a(renderer.background.scaledMinX / 2, renderer.background.scaledMinY / 2);
+		return piece;
+	}
+
 	@Test
 	public void startBuildsTheScene() {
 		start(1080, 1920);
@@ -119,7 +125,7 @@ public class LwpServiceTest {
 	@Test
 	public void framesRunWhileVisibleAndTheSensorFollows() {
 		start(1080, 1920);
-		b piece = renderer.tinselParticles.actors[0];
+		b piece = middle(renderer.tinselParticles.actors[0]);
 		float y = piece.f();
 		frames(100);
 		assertTrue(piece.f() < y);
@@ -179,7 +185,7 @@ public class LwpServiceTest {
 		prefs.edit().putString("settings_particle_speed", "0").commit();
 		start(1080, 1920);
 		frames(50);
-		b near = renderer.tinselParticles.actors[0];
+		b near = middle(renderer.tinselParticles.actors[0]);
 		int x = (int) (renderer.particleLayer.e() + near.e() + near.g() / 2 + 50);
 		int y = (int) (1920 - renderer.particleLayer.f() - near.f() - near.h() / 2);
 		float touchX = x - renderer.particleLayer.e(), touchY = 1920 - y - renderer.particleLayer.f();
@@ -227,7 +233,7 @@ public class LwpServiceTest {
 		for (int path = 0; path < 4; path++) {
 			prefs.edit().putString("settings_particle_path_key", "" + path).commit();
 			start(1080, 1920);
-			b piece = renderer.tinselParticles.actors[0];
+			b piece = middle(renderer.tinselParticles.actors[0]);
 			float x = piece.e(), y = piece.f();
 			frames(50);
 			assertEquals(directions[path][0], Math.signum(piece.e() - x), 0);

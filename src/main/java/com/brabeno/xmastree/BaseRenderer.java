@@ -2,6 +2,11 @@ package com.brabeno.xmastree;
 
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Common lifecycle: on create, initResources, loadSettings and layoutTree run in that order.
@@ -22,7 +27,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	public static long lastTouchTime = 0;
 	public static boolean sensorActive = false;
 	public boolean scrollEnabled;
-	public com.badlogic.gdx.f.a.e treeActor;
+	public Group treeActor;
 	public int minSide, maxSide, screenWidth, screenHeight;
 	public int scrollDistance;
 	public int scrollIndex;
@@ -35,7 +40,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	public boolean touched = false;
 	public float[] sensorBuf = new float[3];
 	public float[] smoothedSensor = new float[3];
-	public com.badlogic.gdx.f.a.b.b focusActor = null;
+	public Image focusActor = null;
 
 	@Override
 	public final void a() {
@@ -141,13 +146,13 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 				// resize sets canScroll again.
 				canScroll = false;
 				// Slide the tree, then allow the next scroll
-				com.badlogic.gdx.f.a.e tree = this.treeActor;
-				com.badlogic.gdx.f.a.a.e moveAction = com.badlogic.gdx.f.a.a.a.a(this.treeActor.e() + scrollDistance, this.treeActor.f(),
+				Group tree = this.treeActor;
+				MoveToAction moveAction = Actions.moveTo(this.treeActor.getX() + scrollDistance, this.treeActor.getY(),
 						com.badlogic.gdx.g.b.c() * 40.0f, Interpolation.pow3Out);
 				ScrollResetTask resetTask = new ScrollResetTask(this);
-				com.badlogic.gdx.f.a.a.j runAction = (com.badlogic.gdx.f.a.a.j) com.badlogic.gdx.f.a.a.a.a(com.badlogic.gdx.f.a.a.j.class);
-				runAction.a(resetTask);
-				tree.a(com.badlogic.gdx.f.a.a.a.a(moveAction, runAction));
+				RunnableAction runAction = Actions.action(RunnableAction.class);
+				runAction.setRunnable(resetTask);
+				tree.addAction(Actions.sequence(moveAction, runAction));
 			}
 		}
 		return false;

@@ -1,24 +1,24 @@
 package com.brabeno.xmastree;
 
-import com.badlogic.gdx.f.a.b.b;
-import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class ParticleSpawner {
-    b[] actors;
+    Image[] actors;
     private TextureRegion region = null;
     private TextureRegion[] regions = null;
     private Texture texture = null;
-    private e group;
+    private Group group;
 
-    public ParticleSpawner(Texture value, e value2) {
+    public ParticleSpawner(Texture value, Group value2) {
         texture = value;
         group = value2;
     }
 
-    public ParticleSpawner(TextureRegion[] value, e value2) {
+    public ParticleSpawner(TextureRegion[] value, Group value2) {
         regions = value;
         group = value2;
     }
@@ -28,18 +28,18 @@ public final class ParticleSpawner {
      * in group. regions is checked first, then region, then texture.
      */
     public final void spawn(int particleCount, float particleSize) {
-        actors = new b[particleCount];
+        actors = new Image[particleCount];
         if (regions != null) {
             for (int i = 0; i < particleCount; ++i) {
-                actors[i] = new b(regions[MathUtils.random(regions.length - 1)]);
+                actors[i] = new Image(regions[MathUtils.random(regions.length - 1)]);
             }
         } else if (region != null) {
             for (int i = 0; i < particleCount; ++i) {
-                actors[i] = new b(region);
+                actors[i] = new Image(region);
             }
         } else if (texture != null) {
             for (int i = 0; i < particleCount; ++i) {
-                actors[i] = new b(texture);
+                actors[i] = new Image(texture);
             }
         }
 
@@ -59,10 +59,10 @@ public final class ParticleSpawner {
                     size = MathUtils.random(base_size * .8f, base_size * 2.4f);
                     break;
             }
-            actors[i].l();
-            actors[i].d(actors[i].g() / 2, actors[i].h() / 2);
-            actors[i].d(size);
-            group.b(actors[i]);
+            actors[i].pack();
+            actors[i].setOrigin(actors[i].getWidth() / 2, actors[i].getHeight() / 2);
+            actors[i].setScale(size);
+            group.addActor(actors[i]);
         }
     }
 }

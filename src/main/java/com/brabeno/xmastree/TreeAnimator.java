@@ -1,10 +1,10 @@
 package com.brabeno.xmastree;
 
-import com.badlogic.gdx.f.a.a.a;
-import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,9 +23,10 @@ final class TreeAnimator {
 
 		float half = frames * frameInterval / 1000f;
 		for (int i = 0; i < sprites.actors.length; i++) {
-			b actor = sprites.actors[i];
-			actor.a(x[i] - actor.g() / 2, y[i] - actor.h() / 2);
-			actor.a(a.a(a.c(MathUtils.random(0f, half)), a.b(a.a(a.b(low, half), a.b(1f, half)))));
+			Image actor = sprites.actors[i];
+			actor.setPosition(x[i] - actor.getWidth() / 2, y[i] - actor.getHeight() / 2);
+			actor.addAction(Actions.sequence(Actions.delay(MathUtils.random(0f, half)),
+					Actions.forever(Actions.sequence(Actions.alpha(low, half), Actions.alpha(1f, half)))));
 		}
 	}
 
@@ -49,9 +50,9 @@ final class TreeAnimator {
 			default:
 				dy = -particleSpeed;
 		}
-		for (b actor : tinsel.actors) {
-			actor.a(MathUtils.random(0f, background.scaledMinX), MathUtils.random(0f, background.scaledMinY));
-			actor.a(a.b(a.a(dx, dy, frameInterval / 1000f)));
+		for (Image actor : tinsel.actors) {
+			actor.setPosition(MathUtils.random(0f, background.scaledMinX), MathUtils.random(0f, background.scaledMinY));
+			actor.addAction(Actions.forever(Actions.moveBy(dx, dy, frameInterval / 1000f)));
 		}
 	}
 
@@ -65,26 +66,26 @@ final class TreeAnimator {
 			return;
 		}
 		float width = background.minX * scaleFactor, height = background.minY * scaleFactor;
-		for (b actor : tinsel.actors) {
+		for (Image actor : tinsel.actors) {
 			switch (particlePath) {
 				case 1:
-					if (actor.f() > height) {
-						actor.a(MathUtils.random(0f, width), -actor.h());
+					if (actor.getY() > height) {
+						actor.setPosition(MathUtils.random(0f, width), -actor.getHeight());
 					}
 					break;
 				case 2:
-					if (actor.e() > width) {
-						actor.a(-actor.g(), MathUtils.random(0f, height));
+					if (actor.getX() > width) {
+						actor.setPosition(-actor.getWidth(), MathUtils.random(0f, height));
 					}
 					break;
 				case 3:
-					if (actor.e() + actor.g() < 0) {
-						actor.a(width, MathUtils.random(0f, height));
+					if (actor.getX() + actor.getWidth() < 0) {
+						actor.setPosition(width, MathUtils.random(0f, height));
 					}
 					break;
 				default:
-					if (actor.f() + actor.h() < 0) {
-						actor.a(MathUtils.random(0f, width), height);
+					if (actor.getY() + actor.getHeight() < 0) {
+						actor.setPosition(MathUtils.random(0f, width), height);
 					}
 			}
 		}

@@ -15,6 +15,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -41,11 +45,11 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	float particleSize, particleSpeed, lightSize;
 	int particleQuantity, bgSelect, constellationSelect, colorSelect, particlePath, rippleSize, lightQuantity;
 	float offsetX, offsetY, lastX, lastY, scaleX, scaleY;
-	com.badlogic.gdx.f.a.e lightLayer, particleLayer;
-	com.badlogic.gdx.f.a.h stage;
+	Group lightLayer, particleLayer;
+	Stage stage;
 	Texture starTexture, iconTexture, itemsTexture;
 	ScreenScaler background;
-	com.badlogic.gdx.f.a.b.b sideImageA, sideImageB, bgImage; 
+	Image sideImageA, sideImageB, bgImage; 
 	TextureRegion[] lightRegions, tinselRegions;
 	float[] lightX, lightY, starX, starY, galaxyX, galaxyY;
 	ParticleSpawner tinselParticles, lightParticles, starParticles, starDustParticles;
@@ -107,17 +111,17 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			}
 			
 			// Create the Stage (scene graph root)
-			stage = new com.badlogic.gdx.f.a.h();
+			stage = new Stage();
 			
 			// Create layer groups (sublayers of the scene graph)
-			treeActor = new com.badlogic.gdx.f.a.e();
-			lightLayer = new com.badlogic.gdx.f.a.e();
-			particleLayer = new com.badlogic.gdx.f.a.e();
+			treeActor = new Group();
+			lightLayer = new Group();
+			particleLayer = new Group();
 			
 			// Create scene actors
-			sideImageA = new com.badlogic.gdx.f.a.b.b();
-			sideImageB = new com.badlogic.gdx.f.a.b.b();
-			bgImage = new com.badlogic.gdx.f.a.b.b();
+			sideImageA = new Image();
+			sideImageB = new Image();
+			bgImage = new Image();
 			starTexture = new Texture(new AssetStreamHandle("item/star.png", context, 0));
 			starTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			iconTexture = new Texture(new AssetStreamHandle("item/iteml.png", context, 76));
@@ -162,13 +166,13 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	@Override
 	public final void loadSettings() {
 		
-		stage.d();
-		stage.c();
-		treeActor.c();
-		lightLayer.c();
-		particleLayer.c();
-		sideImageA.c();
-		sideImageB.c();
+		stage.unfocusAll();
+		stage.clear();
+		treeActor.clear();
+		lightLayer.clear();
+		particleLayer.clear();
+		sideImageA.clear();
+		sideImageB.clear();
 
 		// Load preferences
 		SharedPreferences prefs = this.prefs;
@@ -357,13 +361,13 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		if (nextBgIndex >= bgCount) {
 			nextBgIndex = 0;
 		}
-		// bgImage is sized before the loops below, which place sprites as fractions of bgImage.g()
-		// and bgImage.h().
-		bgImage = new com.badlogic.gdx.f.a.b.b(background.textures[0]);
-		bgImage.c(background.scaledMinX, background.scaledMinY);
+		// bgImage is sized before the loops below, which place sprites as fractions of
+		// bgImage.getWidth() and getHeight().
+		bgImage = new Image(background.textures[0]);
+		bgImage.setSize(background.scaledMinX, background.scaledMinY);
 		
 		// bgImage sits inside lightLayer, so it follows that layer's parallax offset.
-		lightLayer.b(bgImage);
+		lightLayer.addActor(bgImage);
 		if (lightOn) {
 			
 
@@ -385,8 +389,8 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				} else {
 					 y = MathUtils.random(3.5f * mirror + 1f, 1f);
 				}
-				lightX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
-				lightY[i] = (0.5f + 0.5f * y) * bgImage.h();
+				lightX[i] = (0.5f + 0.5f * mirror) * bgImage.getWidth();
+				lightY[i] = (0.5f + 0.5f * y) * bgImage.getHeight();
 			}
 			// frameInterval is already set above, so the battery setting reaches these animations.
 			TreeAnimator.pulseSprites(lightParticles, lightX, lightY, 0.2f, 30f, frameInterval);
@@ -408,8 +412,8 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				} else {
 					 y = MathUtils.random(-0.4f, 3.5f * mirror + 1f);
 				}
-				starX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
-				starY[i] = (0.5f + 0.5f * y) * bgImage.h();
+				starX[i] = (0.5f + 0.5f * mirror) * bgImage.getWidth();
+				starY[i] = (0.5f + 0.5f * y) * bgImage.getHeight();
 			}
 			TreeAnimator.pulseSprites(starParticles, starX, starY, 0.1f, 40f, frameInterval);
 
@@ -423,8 +427,8 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				float mirror = MathUtils.random(-1f, 1f);
 				// A y of -0.1 gives a fraction of 0.45, so star dust spans 0.45 to 1.
 				float y = MathUtils.random(-0.1f, 1f);
-				galaxyX[i] = (0.5f + 0.5f * mirror) * bgImage.g();
-				galaxyY[i] = (0.5f + 0.5f * y) * bgImage.h();
+				galaxyX[i] = (0.5f + 0.5f * mirror) * bgImage.getWidth();
+				galaxyY[i] = (0.5f + 0.5f * y) * bgImage.getHeight();
 			}
 			TreeAnimator.pulseSprites(starDustParticles, galaxyX, galaxyY, 0.1f, 60f, frameInterval);
 			
@@ -441,9 +445,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		}
 
 		// Added back in this order after being cleared at the top of the method.
-		stage.a(treeActor);
-		stage.a(lightLayer);
-		stage.a(particleLayer);
+		stage.addActor(treeActor);
+		stage.addActor(lightLayer);
+		stage.addActor(particleLayer);
 
 		dragStart = -2;
 		resetPending = false;
@@ -454,15 +458,15 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	public final void layoutTree() {
 
 		background.fit(scaleFactor);
-		bgImage.c(background.scaledMinX, background.scaledMinY);
-		treeActor.c(background.scaledMinX, background.scaledMinY);
-		treeActor.a((com.badlogic.gdx.g.b.a() - treeActor.g()) / 2, (com.badlogic.gdx.g.b.b() - treeActor.h()) / 2);
+		bgImage.setSize(background.scaledMinX, background.scaledMinY);
+		treeActor.setSize(background.scaledMinX, background.scaledMinY);
+		treeActor.setPosition((com.badlogic.gdx.g.b.a() - treeActor.getWidth()) / 2, (com.badlogic.gdx.g.b.b() - treeActor.getHeight()) / 2);
 		// Reciprocal of the scaled background. For example, minX 1000 at factor 1.15 gives 1/1150.
 		// b() uses it to turn the tree's drift into a fraction.
 		scaleX = 1f / (background.minX * scaleFactor);
 		scaleY = 1f / (background.minY * scaleFactor);
-		lastX = treeActor.e();
-		lastY = treeActor.f();
+		lastX = treeActor.getX();
+		lastY = treeActor.getY();
 		
 		// The ratio of background.minX to maxSide picks the tier count: above 1.9 gives 8, above
 		// 1.2 gives 6, otherwise 4. BaseRenderer lets scrollIndex range over plus or minus
@@ -480,8 +484,8 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		// The tree has just been recentred, so the scroll position starts from the middle again.
 		scrollIndex = 0;
 
-		stage.e().a((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
-		stage.e().a(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		stage.getViewport().setWorldSize((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
+		stage.getViewport().update(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
 
 	}
@@ -491,11 +495,11 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		
 		super.a(x, y, pointer, button);
 		if (particleOn && particleTouch) {
-			for (com.badlogic.gdx.f.a.b.b actor : tinselParticles.actors) {
+			for (Image actor : tinselParticles.actors) {
 				// y is flipped against g.b.b(), and both coordinates are made relative to
-				// particleLayer.e() and f().
-				float touchX = x - particleLayer.e(), touchY = com.badlogic.gdx.g.b.b() - y - particleLayer.f();
-				float actorX = actor.e() + actor.g() / 2, actorY = actor.f() + actor.h() / 2;
+				// particleLayer.getX() and getY().
+				float touchX = x - particleLayer.getX(), touchY = com.badlogic.gdx.g.b.b() - y - particleLayer.getY();
+				float actorX = actor.getX() + actor.getWidth() / 2, actorY = actor.getY() + actor.getHeight() / 2;
 				// 0.04 is 0.2 squared, so this hits actors within 0.2 * minSide of the touch.
 				// minSide 1080 gives 216 px.
 				if ((actorX - touchX) * (actorX - touchX) + (actorY - touchY) * (actorY - touchY) <= 0.040000003f * minSide * minSide) {
@@ -513,7 +517,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				if (touched) {
 					// Duration is 10 * particleSpeed * frameInterval / 1000. Speed 5 at 16 ms
 					// gives 0.8.
-					actor.a(com.badlogic.gdx.f.a.a.a.a(touchCenterX - actor.g() / 2, touchCenterY - actor.h() / 2, 10.0f * particleSpeed * frameInterval / 1000.0f,
+					actor.addAction(Actions.moveTo(touchCenterX - actor.getWidth() / 2, touchCenterY - actor.getHeight() / 2, 10.0f * particleSpeed * frameInterval / 1000.0f,
 							Interpolation.pow5Out));
 				}
 			}
@@ -576,26 +580,26 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				// The light layer moves with the tilt and the particle layer against it. The 10 -
 				// |reading| term nears 0 when that axis carries all of the roughly 9.8 m/s² of
 				// gravity.
-				lightLayer.a(treeActor.e() + smoothedSensor[0] * background.parallaxRangeX * 0.1f,
-						treeActor.f() - (treeActor.h() - com.badlogic.gdx.g.b.b()) / 2.0f + (10.0f - Math.abs(smoothedSensor[1])) * background.parallaxRangeY * 0.1f);
-				particleLayer.a(treeActor.e() - smoothedSensor[0] * 0.1f * background.parallaxRangeX,
-						treeActor.f() - (10.0f - Math.abs(smoothedSensor[1])) * 0.1f * background.parallaxRangeY);
+				lightLayer.setPosition(treeActor.getX() + smoothedSensor[0] * background.parallaxRangeX * 0.1f,
+						treeActor.getY() - (treeActor.getHeight() - com.badlogic.gdx.g.b.b()) / 2.0f + (10.0f - Math.abs(smoothedSensor[1])) * background.parallaxRangeY * 0.1f);
+				particleLayer.setPosition(treeActor.getX() - smoothedSensor[0] * 0.1f * background.parallaxRangeX,
+						treeActor.getY() - (10.0f - Math.abs(smoothedSensor[1])) * 0.1f * background.parallaxRangeY);
 			} else {
-				lightLayer.a(treeActor.e() + smoothedSensor[1] * background.parallaxRangeX * 0.1f,
-						treeActor.f() - (treeActor.h() - com.badlogic.gdx.g.b.b()) / 4.0f + (10.0f - Math.abs(smoothedSensor[0])) * background.parallaxRangeY * 0.1f);
-				particleLayer.a(treeActor.e() - smoothedSensor[1] * 0.1f * background.parallaxRangeX,
-						treeActor.f() - (10.0f - Math.abs(smoothedSensor[0])) * 0.1f * background.parallaxRangeY);
+				lightLayer.setPosition(treeActor.getX() + smoothedSensor[1] * background.parallaxRangeX * 0.1f,
+						treeActor.getY() - (treeActor.getHeight() - com.badlogic.gdx.g.b.b()) / 4.0f + (10.0f - Math.abs(smoothedSensor[0])) * background.parallaxRangeY * 0.1f);
+				particleLayer.setPosition(treeActor.getX() - smoothedSensor[1] * 0.1f * background.parallaxRangeX,
+						treeActor.getY() - (10.0f - Math.abs(smoothedSensor[0])) * 0.1f * background.parallaxRangeY);
 			}
 		} else {
 			// Drift since layoutTree as a fraction of the scaled background.
-			offsetX = (treeActor.e() - lastX) * scaleX;
-			offsetY = (treeActor.f() - lastY) * scaleY;
-			particleLayer.a(treeActor.e(), treeActor.f());
-			lightLayer.a(treeActor.e(), treeActor.f());
+			offsetX = (treeActor.getX() - lastX) * scaleX;
+			offsetY = (treeActor.getY() - lastY) * scaleY;
+			particleLayer.setPosition(treeActor.getX(), treeActor.getY());
+			lightLayer.setPosition(treeActor.getX(), treeActor.getY());
 		}
 		
-		stage.a(com.badlogic.gdx.g.b.c());
-		stage.a();
+		stage.act(com.badlogic.gdx.g.b.c());
+		stage.draw();
 		
 		if (effectOn) {
 			batch.begin();

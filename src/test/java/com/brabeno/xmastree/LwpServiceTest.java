@@ -15,8 +15,8 @@ import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.f.a.b.b;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,8 +71,8 @@ public class LwpServiceTest {
 	}
 
 	/** Moves a piece of tinsel to the middle of the background, so that no frame or push takes it past an edge. */
-	b middle(b piece) {
-		piece.a(renderer.background.scaledMinX / 2, renderer.background.scaledMinY / 2);
+	Image middle(Image piece) {
+		piece.setPosition(renderer.background.scaledMinX / 2, renderer.background.scaledMinY / 2);
 		return piece;
 	}
 
@@ -88,7 +88,7 @@ public class LwpServiceTest {
 		assertEquals(25, renderer.starParticles.actors.length);
 		assertEquals(16, renderer.starDustParticles.actors.length);
 		assertEquals(50, renderer.tinselParticles.actors.length);
-		assertTrue(renderer.bgImage.g() >= 1080 && renderer.bgImage.h() >= 1920);
+		assertTrue(renderer.bgImage.getWidth() >= 1080 && renderer.bgImage.getHeight() >= 1920);
 	}
 
 	@Test
@@ -125,19 +125,19 @@ public class LwpServiceTest {
 	@Test
 	public void framesRunWhileVisibleAndTheSensorFollows() {
 		start(1080, 1920);
-		b piece = middle(renderer.tinselParticles.actors[0]);
-		float y = piece.f();
+		Image piece = middle(renderer.tinselParticles.actors[0]);
+		float y = piece.getY();
 		frames(100);
-		assertTrue(piece.f() < y);
+		assertTrue(piece.getY() < y);
 		assertTrue(shadowOf(sensors).hasListener(renderer.sensorListener));
 
 		// Hiding right after a touch stops the sensor too.
 		BaseRenderer.lastTouchTime = System.currentTimeMillis();
 		engine.onVisibilityChanged(false);
 		assertFalse(shadowOf(sensors).hasListener(renderer.sensorListener));
-		y = piece.f();
+		y = piece.getY();
 		frames(100);
-		assertEquals(y, piece.f(), 0);
+		assertEquals(y, piece.getY(), 0);
 
 		engine.onVisibilityChanged(true);
 		assertTrue(shadowOf(sensors).hasListener(renderer.sensorListener));
@@ -157,7 +157,7 @@ public class LwpServiceTest {
 	public void swipeSlidesTheTreeOneStepWithinTheTiers() {
 		start(1080, 1920);
 		frames(100);
-		float x = renderer.treeActor.e();
+		float x = renderer.treeActor.getX();
 		int step = renderer.scrollDistance;
 		assertTrue(step > 0);
 
@@ -169,14 +169,14 @@ public class LwpServiceTest {
 		swipe(500, 600);
 		assertEquals(1, renderer.scrollIndex);
 		frames(1000);
-		assertEquals(x + step, renderer.treeActor.e(), 0.5f);
+		assertEquals(x + step, renderer.treeActor.getX(), 0.5f);
 
 		for (int i = 0; i < renderer.tiers; i++) {
 			swipe(500, 600);
 			frames(1000);
 		}
 		assertEquals(renderer.tiers / 2, renderer.scrollIndex);
-		assertEquals(x + step * renderer.tiers / 2, renderer.treeActor.e(), 0.5f);
+		assertEquals(x + step * renderer.tiers / 2, renderer.treeActor.getX(), 0.5f);
 		assertTrue(renderer.items.isEmpty());
 	}
 
@@ -185,10 +185,10 @@ public class LwpServiceTest {
 		prefs.edit().putString("settings_particle_speed", "0").commit();
 		start(1080, 1920);
 		frames(50);
-		b near = middle(renderer.tinselParticles.actors[0]);
-		int x = (int) (renderer.particleLayer.e() + near.e() + near.g() / 2 + 50);
-		int y = (int) (1920 - renderer.particleLayer.f() - near.f() - near.h() / 2);
-		float touchX = x - renderer.particleLayer.e(), touchY = 1920 - y - renderer.particleLayer.f();
+		Image near = middle(renderer.tinselParticles.actors[0]);
+		int x = (int) (renderer.particleLayer.getX() + near.getX() + near.getWidth() / 2 + 50);
+		int y = (int) (1920 - renderer.particleLayer.getY() - near.getY() - near.getHeight() / 2);
+		float touchX = x - renderer.particleLayer.getX(), touchY = 1920 - y - renderer.particleLayer.getY();
 		float[] before = new float[50];
 		for (int i = 0; i < 50; i++) {
 			before[i] = distance(renderer.tinselParticles.actors[i], touchX, touchY);
@@ -207,16 +207,16 @@ public class LwpServiceTest {
 		}
 	}
 
-	static float distance(b actor, float x, float y) {
-		return (float) Math.hypot(actor.e() + actor.g() / 2 - x, actor.f() + actor.h() / 2 - y);
+	static float distance(Image actor, float x, float y) {
+		return (float) Math.hypot(actor.getX() + actor.getWidth() / 2 - x, actor.getY() + actor.getHeight() / 2 - y);
 	}
 
 	@Test
 	public void lightsSitOnTheirPlacesAndPulse() {
 		start(1080, 1920);
-		b light = renderer.lightParticles.actors[0];
-		assertEquals(renderer.lightX[0], light.e() + light.g() / 2, 0.01f);
-		assertEquals(renderer.lightY[0], light.f() + light.h() / 2, 0.01f);
+		Image light = renderer.lightParticles.actors[0];
+		assertEquals(renderer.lightX[0], light.getX() + light.getWidth() / 2, 0.01f);
+		assertEquals(renderer.lightY[0], light.getY() + light.getHeight() / 2, 0.01f);
 		float low = 1, high = 0;
 		for (int i = 0; i < 30; i++) {
 			frames(100);
@@ -233,19 +233,19 @@ public class LwpServiceTest {
 		for (int path = 0; path < 4; path++) {
 			prefs.edit().putString("settings_particle_path_key", "" + path).commit();
 			start(1080, 1920);
-			b piece = middle(renderer.tinselParticles.actors[0]);
-			float x = piece.e(), y = piece.f();
+			Image piece = middle(renderer.tinselParticles.actors[0]);
+			float x = piece.getX(), y = piece.getY();
 			frames(50);
-			assertEquals(directions[path][0], Math.signum(piece.e() - x), 0);
-			assertEquals(directions[path][1], Math.signum(piece.f() - y), 0);
+			assertEquals(directions[path][0], Math.signum(piece.getX() - x), 0);
+			assertEquals(directions[path][1], Math.signum(piece.getY() - y), 0);
 
 			float width = renderer.background.minX * renderer.scaleFactor;
 			float height = renderer.background.minY * renderer.scaleFactor;
 			// Wholly past the edge it moves towards, then one frame.
-			float[][] past = {{x, -40 - piece.h()}, {x, height + 40}, {width + 40, y}, {-40 - piece.g(), y}};
-			piece.a(past[path][0], past[path][1]);
+			float[][] past = {{x, -40 - piece.getHeight()}, {x, height + 40}, {width + 40, y}, {-40 - piece.getWidth(), y}};
+			piece.setPosition(past[path][0], past[path][1]);
 			frames(16);
-			float[] opposite = {piece.f() - height, -piece.f() - piece.h(), -piece.e() - piece.g(), piece.e() - width};
+			float[] opposite = {piece.getY() - height, -piece.getY() - piece.getHeight(), -piece.getX() - piece.getWidth(), piece.getX() - width};
 			assertTrue("path " + path, opposite[path] >= -10 && opposite[path] <= 0);
 		}
 	}
@@ -280,24 +280,24 @@ public class LwpServiceTest {
 		frames(100);
 		float smoothed = renderer.smoothedSensor[0], range = renderer.background.parallaxRangeX;
 		assertTrue(smoothed > 0 && smoothed < 3 && range > 0);
-		assertEquals(renderer.treeActor.e() + smoothed * range * 0.1f, renderer.lightLayer.e(), 0.01f);
-		assertEquals(renderer.treeActor.e() - smoothed * range * 0.1f, renderer.particleLayer.e(), 0.01f);
+		assertEquals(renderer.treeActor.getX() + smoothed * range * 0.1f, renderer.lightLayer.getX(), 0.01f);
+		assertEquals(renderer.treeActor.getX() - smoothed * range * 0.1f, renderer.particleLayer.getX(), 0.01f);
 
 		prefs.edit().putBoolean("settings_parallax_key", false).commit();
 		start(1080, 1920);
 		frames(100);
-		assertEquals(renderer.treeActor.e(), renderer.lightLayer.e(), 0);
-		assertEquals(renderer.treeActor.f(), renderer.particleLayer.f(), 0);
+		assertEquals(renderer.treeActor.getX(), renderer.lightLayer.getX(), 0);
+		assertEquals(renderer.treeActor.getY(), renderer.particleLayer.getY(), 0);
 	}
 
 	@Test
 	public void resizeRecentresTheTreeAndKeepsTheScene() {
 		start(1080, 1920);
 		frames(50);
-		b[] tinsel = renderer.tinselParticles.actors;
+		Image[] tinsel = renderer.tinselParticles.actors;
 		engine.onSurfaceChanged(null, 0, 1920, 1080);
 		assertSame(tinsel, renderer.tinselParticles.actors);
-		assertEquals((1920 - renderer.treeActor.g()) / 2, renderer.treeActor.e(), 0.01f);
+		assertEquals((1920 - renderer.treeActor.getWidth()) / 2, renderer.treeActor.getX(), 0.01f);
 		assertEquals(4, renderer.tiers);
 		assertEquals(60, renderer.scrollDistance);
 	}

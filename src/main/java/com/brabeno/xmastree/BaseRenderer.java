@@ -1,5 +1,6 @@
 package com.brabeno.xmastree;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.c_2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -46,11 +47,11 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	public final void a() {
 		
 		// Initialize viewport dimensions
-		updateViewport(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// Read screen density
-		density = com.badlogic.gdx.g.b.d();
+		density = Gdx.graphics.getDensity();
 		// Register touch and key input handler
-		com.badlogic.gdx.g.d.setInputProcessor(new com.badlogic.gdx.d.a(this));
+		Gdx.input.setInputProcessor(new com.badlogic.gdx.d.a(this));
 		
 		// Load assets and set up scene
 		initResources();
@@ -65,7 +66,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	public final void a(int width, int height) {
 
 		// Set OpenGL viewport to match the new surface dimensions
-		com.badlogic.gdx.g.g.glViewport(0, 0, width, height);
+		Gdx.gl.glViewport(0, 0, width, height);
 
 		canScroll = true;
 		// The first call reloads settings and lays out; after it, only a change of size triggers a
@@ -148,7 +149,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 				// Slide the tree, then allow the next scroll
 				Group tree = this.treeActor;
 				MoveToAction moveAction = Actions.moveTo(this.treeActor.getX() + scrollDistance, this.treeActor.getY(),
-						com.badlogic.gdx.g.b.c() * 40.0f, Interpolation.pow3Out);
+						Gdx.graphics.getDeltaTime() * 40.0f, Interpolation.pow3Out);
 				ScrollResetTask resetTask = new ScrollResetTask(this);
 				RunnableAction runAction = Actions.action(RunnableAction.class);
 				runAction.setRunnable(resetTask);

@@ -1,5 +1,6 @@
 package com.brabeno.xmastree;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -43,7 +44,7 @@ public final class ParticleSpawner {
             }
         }
 
-        float base_size = com.badlogic.gdx.g.b.d() * particleSize;
+        float base_size = Gdx.graphics.getDensity() * particleSize;
         for (int i = 0; i < actors.length; ++i) {
             float size = 1f;
             // Sizes cycle by index: with base_size 10, indices 0, 3 and 6 get 8, index 1 passes 8

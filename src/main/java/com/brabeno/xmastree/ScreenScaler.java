@@ -2,6 +2,7 @@ package com.brabeno.xmastree;
 
 import android.content.Context;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 
 public final class ScreenScaler {
@@ -77,8 +78,8 @@ public final class ScreenScaler {
 
     // Width of the image once scaled to cover the screen
     private static float computeScaleX(float image_width, float image_height) {
-        float sx = com.badlogic.gdx.g.b.a() / image_width;
-        float sy = com.badlogic.gdx.g.b.b() / image_height;
+        float sx = Gdx.graphics.getWidth() / image_width;
+        float sy = Gdx.graphics.getHeight() / image_height;
         // The larger factor wins, so both axes are covered. On a 1080 by 1920 screen, a 1000 by
         // 1000 image gets factors 1.08 and 1.92 and becomes 1920 by 1920.
         if (sx > sy) {
@@ -89,8 +90,8 @@ public final class ScreenScaler {
 
     // Height of the image once scaled to cover the screen
     private static float computeScaleY(float image_width, float image_height) {
-        float sx = com.badlogic.gdx.g.b.a() / image_width;
-        float sy = com.badlogic.gdx.g.b.b() / image_height;
+        float sx = Gdx.graphics.getWidth() / image_width;
+        float sy = Gdx.graphics.getHeight() / image_height;
         if (sx > sy) {
             return sx * image_height;
         }

@@ -1,5 +1,6 @@
 package com.brabeno.xmastree;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.MathUtils;
@@ -106,7 +107,7 @@ final class TreeAnimator {
 		}
 		if (effectOn) {
 			PooledEffect effect = pool.obtain();
-			effect.setPosition(x, com.badlogic.gdx.g.b.b() - y);
+			effect.setPosition(x, Gdx.graphics.getHeight() - y);
 			effect.start();
 			items.add(effect);
 		}

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -96,15 +97,15 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		// the layers and background stay null, and loadSettings and layoutTree depend on them.
 		if (packageName.length() == 25) {
 			// Pick texture resolution tier from the screen size
-			if (com.badlogic.gdx.g.e.a("texture/cbg0.jpg").b()) {
-				if (com.badlogic.gdx.g.b.b() > 1500 || com.badlogic.gdx.g.b.a() > 1500) {
+			if (Gdx.files.internal("texture/cbg0.jpg").exists()) {
+				if (Gdx.graphics.getHeight() > 1500 || Gdx.graphics.getWidth() > 1500) {
 					textureDir = "texture/a";
-				} else if (com.badlogic.gdx.g.b.b() > 700 || com.badlogic.gdx.g.b.a() > 700) {
+				} else if (Gdx.graphics.getHeight() > 700 || Gdx.graphics.getWidth() > 700) {
 					textureDir = "texture/b";
 				} else {
 					textureDir = "texture/c";
 				}
-			} else if (com.badlogic.gdx.g.b.b() > 940 || com.badlogic.gdx.g.b.a() > 940) {
+			} else if (Gdx.graphics.getHeight() > 940 || Gdx.graphics.getWidth() > 940) {
 				textureDir = "texture/a";
 			} else {
 				textureDir = "texture/b";
@@ -152,7 +153,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			// Sprite batch and touch particle effects
 			batch = new SpriteBatch();
 			atlas = new ParticleEffect();
-			atlas.load(com.badlogic.gdx.g.e.a("item/item.p"), com.badlogic.gdx.g.e.a("item"));
+			atlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
 			spriteSet = new ParticleEffectPool(atlas, 16, Integer.MAX_VALUE);
 			items = new ArrayList();
 		}
@@ -460,7 +461,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		background.fit(scaleFactor);
 		bgImage.setSize(background.scaledMinX, background.scaledMinY);
 		treeActor.setSize(background.scaledMinX, background.scaledMinY);
-		treeActor.setPosition((com.badlogic.gdx.g.b.a() - treeActor.getWidth()) / 2, (com.badlogic.gdx.g.b.b() - treeActor.getHeight()) / 2);
+		treeActor.setPosition((Gdx.graphics.getWidth() - treeActor.getWidth()) / 2, (Gdx.graphics.getHeight() - treeActor.getHeight()) / 2);
 		// Reciprocal of the scaled background. For example, minX 1000 at factor 1.15 gives 1/1150.
 		// b() uses it to turn the tree's drift into a fraction.
 		scaleX = 1f / (background.minX * scaleFactor);
@@ -478,15 +479,15 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		} else {
 			tiers = 4;
 		}
-		// The numerator is cast to int before the integer division. For example, minX 2000, a()
-		// 720, b() 1280 and tiers 6 give (2000 - 720 - 720 % 6) / 6 = 1280 / 6 = 213.
-		scrollDistance = (int) (background.minX - com.badlogic.gdx.g.b.a() - ((background.minX - com.badlogic.gdx.g.b.b()) % tiers)) / tiers;
+		// The numerator is cast to int before the integer division. For example, minX 2000, width
+		// 720, height 1280 and tiers 6 give (2000 - 720 - 720 % 6) / 6 = 1280 / 6 = 213.
+		scrollDistance = (int) (background.minX - Gdx.graphics.getWidth() - ((background.minX - Gdx.graphics.getHeight()) % tiers)) / tiers;
 		// The tree has just been recentred, so the scroll position starts from the middle again.
 		scrollIndex = 0;
 
-		stage.getViewport().setWorldSize((float) com.badlogic.gdx.g.b.a(), (float) com.badlogic.gdx.g.b.b());
-		stage.getViewport().update(com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
-		batch.getProjectionMatrix().setToOrtho2D(0, 0, com.badlogic.gdx.g.b.a(), com.badlogic.gdx.g.b.b());
+		stage.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 	}
 
@@ -496,9 +497,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		super.a(x, y, pointer, button);
 		if (particleOn && particleTouch) {
 			for (Image actor : tinselParticles.actors) {
-				// y is flipped against g.b.b(), and both coordinates are made relative to
+				// y is flipped against the screen height, and both coordinates are made relative to
 				// particleLayer.getX() and getY().
-				float touchX = x - particleLayer.getX(), touchY = com.badlogic.gdx.g.b.b() - y - particleLayer.getY();
+				float touchX = x - particleLayer.getX(), touchY = Gdx.graphics.getHeight() - y - particleLayer.getY();
 				float actorX = actor.getX() + actor.getWidth() / 2, actorY = actor.getY() + actor.getHeight() / 2;
 				// 0.04 is 0.2 squared, so this hits actors within 0.2 * minSide of the touch.
 				// minSide 1080 gives 216 px.
@@ -542,11 +543,11 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		
 		// Clears to opaque red with GL_COLOR_BUFFER_BIT, enables GL_TEXTURE_2D and GL_CULL_FACE,
 		// and culls GL_FRONT faces.
-		com.badlogic.gdx.g.g.glClearColor(1, 0, 0, 1);
-		com.badlogic.gdx.g.g.glClear(16384);
-		com.badlogic.gdx.g.g.glEnable(3553);
-		com.badlogic.gdx.g.g.glEnable(2884);
-		com.badlogic.gdx.g.g.glCullFace(1028);
+		Gdx.gl.glClearColor(1, 0, 0, 1);
+		Gdx.gl.glClear(16384);
+		Gdx.gl.glEnable(3553);
+		Gdx.gl.glEnable(2884);
+		Gdx.gl.glCullFace(1028);
 		long interval = frameInterval;
 		if (batterySaving) {
 			// Battery mode sleeps out the rest of the interval. For example, 10 ms used of 25
@@ -574,19 +575,19 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				// frame and about 6.5 after ten.
 				smoothedSensor[i] = (float) (0.1 * sensorBuf[i] + 0.9 * smoothedSensor[i]);
 			}
-			// When g.b.a() < g.b.b(), sensor axis 0 drives x and axis 1 drives y. Otherwise the
-			// axes swap, and the vertical term uses /4 instead of /2.
-			if (com.badlogic.gdx.g.b.a() < com.badlogic.gdx.g.b.b()) {
+			// When the screen is narrower than tall, sensor axis 0 drives x and axis 1 drives y.
+			// Otherwise the axes swap, and the vertical term uses /4 instead of /2.
+			if (Gdx.graphics.getWidth() < Gdx.graphics.getHeight()) {
 				// The light layer moves with the tilt and the particle layer against it. The 10 -
 				// |reading| term nears 0 when that axis carries all of the roughly 9.8 m/s² of
 				// gravity.
 				lightLayer.setPosition(treeActor.getX() + smoothedSensor[0] * background.parallaxRangeX * 0.1f,
-						treeActor.getY() - (treeActor.getHeight() - com.badlogic.gdx.g.b.b()) / 2.0f + (10.0f - Math.abs(smoothedSensor[1])) * background.parallaxRangeY * 0.1f);
+						treeActor.getY() - (treeActor.getHeight() - Gdx.graphics.getHeight()) / 2.0f + (10.0f - Math.abs(smoothedSensor[1])) * background.parallaxRangeY * 0.1f);
 				particleLayer.setPosition(treeActor.getX() - smoothedSensor[0] * 0.1f * background.parallaxRangeX,
 						treeActor.getY() - (10.0f - Math.abs(smoothedSensor[1])) * 0.1f * background.parallaxRangeY);
 			} else {
 				lightLayer.setPosition(treeActor.getX() + smoothedSensor[1] * background.parallaxRangeX * 0.1f,
-						treeActor.getY() - (treeActor.getHeight() - com.badlogic.gdx.g.b.b()) / 4.0f + (10.0f - Math.abs(smoothedSensor[0])) * background.parallaxRangeY * 0.1f);
+						treeActor.getY() - (treeActor.getHeight() - Gdx.graphics.getHeight()) / 4.0f + (10.0f - Math.abs(smoothedSensor[0])) * background.parallaxRangeY * 0.1f);
 				particleLayer.setPosition(treeActor.getX() - smoothedSensor[1] * 0.1f * background.parallaxRangeX,
 						treeActor.getY() - (10.0f - Math.abs(smoothedSensor[0])) * 0.1f * background.parallaxRangeY);
 			}
@@ -598,14 +599,14 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			lightLayer.setPosition(treeActor.getX(), treeActor.getY());
 		}
 		
-		stage.act(com.badlogic.gdx.g.b.c());
+		stage.act(Gdx.graphics.getDeltaTime());
 		stage.draw();
 		
 		if (effectOn) {
 			batch.begin();
-			atlas.draw(batch, com.badlogic.gdx.g.b.c());
+			atlas.draw(batch, Gdx.graphics.getDeltaTime());
 			for (Object atlasItem : items) {
-				((ParticleEffect) atlasItem).draw(batch, com.badlogic.gdx.g.b.c());
+				((ParticleEffect) atlasItem).draw(batch, Gdx.graphics.getDeltaTime());
 			}
 			batch.end();
 		}

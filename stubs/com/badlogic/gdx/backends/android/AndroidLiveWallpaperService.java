@@ -6,8 +6,8 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.g;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -16,22 +16,23 @@ import java.nio.IntBuffer;
 
 /**
  * Stand-in for libGDX's Android live wallpaper service, which drives a GL surface that can't run
- * here. On create it loads libGDX's natives, sets the renamed and the real Gdx statics (headless
- * mock graphics and input, the app's assets as files, a GL20 and an Application that do nothing)
- * and calls onCreateApplication(), whose initialize(listener) hands it the listener.
+ * here. On create it loads libGDX's natives, sets the Gdx statics (headless mock graphics and
+ * input, the app's assets as files, a GL20 and an Application that do nothing) and calls
+ * onCreateApplication(), whose initialize(listener) hands it the listener.
  */
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
 
 	ApplicationListener listener;
 	boolean created;
+	SurfaceGraphics graphics;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		GdxNativesLoader.load();
-		g.b = new g.Screen();
-		g.b.density = getResources().getDisplayMetrics().density;
-		g.d = new MockInput() {
+		Gdx.graphics = graphics = new SurfaceGraphics();
+		graphics.density = getResources().getDisplayMetrics().density;
+		Gdx.input = new MockInput() {
 
 			InputProcessor processor;
 
@@ -45,12 +46,9 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 				return processor;
 			}
 		};
-		g.e = new g.Assets(getAssets());
-		g.g = nothing(GL20.class);
+		Gdx.files = new AndroidFiles(getAssets());
+		Gdx.gl = Gdx.gl20 = nothing(GL20.class);
 		Gdx.app = nothing(Application.class);
-		Gdx.graphics = g.b;
-		Gdx.input = g.d;
-		Gdx.gl = Gdx.gl20 = g.g;
 		onCreateApplication();
 	}
 
@@ -86,5 +84,32 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 			}
 			return result == long.class ? (Object) 0L : null;
 		}));
+	}
+
+	/** Headless mock graphics that report the surface size, the density and the frame delta. */
+	static class SurfaceGraphics extends MockGraphics {
+
+		int width, height;
+		float density = 1, delta;
+
+		@Override
+		public int getWidth() {
+			return width;
+		}
+
+		@Override
+		public int getHeight() {
+			return height;
+		}
+
+		@Override
+		public float getDeltaTime() {
+			return delta;
+		}
+
+		@Override
+		public float getDensity() {
+			return density;
+		}
 	}
 }

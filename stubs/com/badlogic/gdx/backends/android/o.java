@@ -7,8 +7,8 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.g;
 
 /**
  * Stand-in for libGDX's Android wallpaper engine, with no GL: the first surface change creates the
@@ -37,8 +37,8 @@ public class o extends WallpaperService.Engine {
 	@Override
 	public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		super.onSurfaceChanged(holder, format, width, height);
-		g.b.width = width;
-		g.b.height = height;
+		service.graphics.width = width;
+		service.graphics.height = height;
 		if (!service.created) {
 			service.created = true;
 			service.listener.create();
@@ -70,7 +70,7 @@ public class o extends WallpaperService.Engine {
 
 	void frame() {
 		long now = SystemClock.uptimeMillis();
-		g.b.delta = (now - lastFrame) / 1000f;
+		service.graphics.delta = (now - lastFrame) / 1000f;
 		lastFrame = now;
 		service.listener.render();
 		handler.postDelayed(frame, 16);
@@ -78,7 +78,7 @@ public class o extends WallpaperService.Engine {
 
 	@Override
 	public void onTouchEvent(MotionEvent event) {
-		InputProcessor input = g.d.getInputProcessor();
+		InputProcessor input = Gdx.input.getInputProcessor();
 		int x = (int) event.getX(), y = (int) event.getY();
 		switch (event.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:

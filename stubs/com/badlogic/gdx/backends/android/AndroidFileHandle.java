@@ -1,4 +1,4 @@
-package com.badlogic.gdx.c;
+package com.badlogic.gdx.backends.android;
 
 import android.content.res.AssetManager;
 
@@ -9,12 +9,12 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Stand-in for the shrunk libGDX build's renamed FileHandle: an internal file in the app's assets. */
-public class a extends FileHandle {
+/** Stand-in for libGDX's Android file handle: an internal file, read from the app's assets. */
+public class AndroidFileHandle extends FileHandle {
 
 	final AssetManager assets;
 
-	public a(String path, AssetManager assets) {
+	AndroidFileHandle(AssetManager assets, String path) {
 		super(path, FileType.Internal);
 		this.assets = assets;
 	}
@@ -40,11 +40,6 @@ public class a extends FileHandle {
 
 	@Override
 	public FileHandle child(String name) {
-		return new a(path() + "/" + name, assets);
-	}
-
-	/** exists() */
-	public boolean b() {
-		return exists();
+		return new AndroidFileHandle(assets, path() + "/" + name);
 	}
 }

@@ -1,0 +1,72 @@
+package com.badlogic.gdx.backends.android;
+
+import android.content.res.AssetManager;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.files.FileHandle;
+
+/**
+ * Stand-in for libGDX's Android files: internal files are the app's assets. It keeps no storage,
+ * so it has no other kind of file.
+ */
+public class AndroidFiles implements Files {
+
+	final AssetManager assets;
+
+	public AndroidFiles(AssetManager assets) {
+		this.assets = assets;
+	}
+
+	@Override
+	public FileHandle getFileHandle(String path, FileType type) {
+		if (type != FileType.Internal) {
+			throw new UnsupportedOperationException("Only internal files are kept here: " + path);
+		}
+		return new AndroidFileHandle(assets, path);
+	}
+
+	@Override
+	public FileHandle internal(String path) {
+		return getFileHandle(path, FileType.Internal);
+	}
+
+	@Override
+	public FileHandle classpath(String path) {
+		return getFileHandle(path, FileType.Classpath);
+	}
+
+	@Override
+	public FileHandle external(String path) {
+		return getFileHandle(path, FileType.External);
+	}
+
+	@Override
+	public FileHandle absolute(String path) {
+		return getFileHandle(path, FileType.Absolute);
+	}
+
+	@Override
+	public FileHandle local(String path) {
+		return getFileHandle(path, FileType.Local);
+	}
+
+	@Override
+	public String getExternalStoragePath() {
+		return null;
+	}
+
+	@Override
+	public boolean isExternalStorageAvailable() {
+		return false;
+	}
+
+	@Override
+	public String getLocalStoragePath() {
+		return null;
+	}
+
+	@Override
+	public boolean isLocalStorageAvailable() {
+		return false;
+	}
+}

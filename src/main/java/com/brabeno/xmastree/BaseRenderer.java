@@ -1,7 +1,8 @@
 package com.brabeno.xmastree;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.input.GestureDetector;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -12,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 /**
  * Common lifecycle: on create, initResources, loadSettings and layoutTree run in that order.
  */
-public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
+public abstract class BaseRenderer extends GestureDetector.GestureAdapter implements ApplicationListener {
 
 	/**
 	 * Static, so these are shared by every renderer instance.
@@ -44,14 +45,14 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	public Image focusActor = null;
 
 	@Override
-	public final void a() {
+	public final void create() {
 		
 		// Initialize viewport dimensions
 		updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		// Read screen density
 		density = Gdx.graphics.getDensity();
 		// Register touch and key input handler
-		Gdx.input.setInputProcessor(new com.badlogic.gdx.d.a(this));
+		Gdx.input.setInputProcessor(new GestureDetector(this));
 		
 		// Load assets and set up scene
 		initResources();
@@ -63,7 +64,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	}
 	
 	@Override
-	public final void a(int width, int height) {
+	public final void resize(int width, int height) {
 
 		// Set OpenGL viewport to match the new surface dimensions
 		Gdx.gl.glViewport(0, 0, width, height);
@@ -84,11 +85,23 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	}
 	
 	@Override
-	public void b() {
+	public void render() {
+	}
+
+	@Override
+	public void pause() {
+	}
+
+	@Override
+	public void resume() {
+	}
+
+	@Override
+	public void dispose() {
 	}
 	
 	@Override
-	public boolean a(float screenX, float screenY, int pointer, int button) {
+	public boolean touchDown(float screenX, float screenY, int pointer, int button) {
 		
 		lastTouchX = screenX;
 		return false;
@@ -96,7 +109,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	}
 	
 	@Override
-	public boolean a(float velocityX, float velocityY, float velocityPixels, float amount) {
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		
 		return false;
 		
@@ -109,7 +122,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 		screenHeight = height;
 		maxSide = Math.max(width, height);
 		minSide = Math.min(width, height);
-		// Scrolling in a(float) needs landscape, which this sets when height > width.
+		// Scrolling in panStop needs landscape, which this sets when height > width.
 		if (height > width) {
 			landscape = true;
 			portrait = false;
@@ -121,7 +134,7 @@ public abstract class BaseRenderer implements c_2, com.badlogic.gdx.d.b {
 	}
 
 	@Override
-	public final boolean a(float contactX) {
+	public final boolean panStop(float contactX, float y, int pointer, int button) {
 		
 		if (scrollEnabled && landscape && canScroll) {
 			int tierCount = tiers;

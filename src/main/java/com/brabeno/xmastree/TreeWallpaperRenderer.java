@@ -33,7 +33,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	
 	/**
 	 * Static so the sensor handler can write them. SensorEventHandler writes only accelX and
-	 * accelY; b() reads all three.
+	 * accelY; render() reads all three.
 	 */
 	static float accelX = 0, accelY = 0, accelZ = 0;
 	/**
@@ -463,7 +463,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		treeActor.setSize(background.scaledMinX, background.scaledMinY);
 		treeActor.setPosition((Gdx.graphics.getWidth() - treeActor.getWidth()) / 2, (Gdx.graphics.getHeight() - treeActor.getHeight()) / 2);
 		// Reciprocal of the scaled background. For example, minX 1000 at factor 1.15 gives 1/1150.
-		// b() uses it to turn the tree's drift into a fraction.
+		// render() uses it to turn the tree's drift into a fraction.
 		scaleX = 1f / (background.minX * scaleFactor);
 		scaleY = 1f / (background.minY * scaleFactor);
 		lastX = treeActor.getX();
@@ -492,9 +492,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	}
 
 	@Override
-	public final boolean a(float x, float y, int pointer, int button) {
+	public final boolean touchDown(float x, float y, int pointer, int button) {
 		
-		super.a(x, y, pointer, button);
+		super.touchDown(x, y, pointer, button);
 		if (particleOn && particleTouch) {
 			for (Image actor : tinselParticles.actors) {
 				// y is flipped against the screen height, and both coordinates are made relative to
@@ -530,16 +530,16 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	}
 
 	@Override
-	public final boolean a(float velocityX, float velocityY, float velocityPixels, float amount) {
+	public final boolean pan(float x, float y, float deltaX, float deltaY) {
 		
-		super.a(velocityX, velocityY, velocityPixels, amount);
-		TreeAnimator.updateBatches(spriteSet, items, velocityX, velocityY, effectOn);
+		super.pan(x, y, deltaX, deltaY);
+		TreeAnimator.updateBatches(spriteSet, items, x, y, effectOn);
 		
 		return false;
 	}
 
 	@Override
-	public final void b() {
+	public final void render() {
 		
 		// Clears to opaque red with GL_COLOR_BUFFER_BIT, enables GL_TEXTURE_2D and GL_CULL_FACE,
 		// and culls GL_FRONT faces.

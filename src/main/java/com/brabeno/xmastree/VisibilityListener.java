@@ -1,7 +1,7 @@
 package com.brabeno.xmastree;
 
 /**
- * WallpaperEngine calls onResume after super.a() and onPause before super.b().
+ * WallpaperEngine calls onResume after super.onResume() and onPause before super.onPause().
  */
 public interface VisibilityListener {
 	

@@ -2,13 +2,15 @@ package com.brabeno.xmastree;
 
 import android.view.SurfaceHolder;
 
-final class WallpaperEngine extends com.badlogic.gdx.backends.android.o {
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
+
+final class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
 	
 	final LwpService service;
 
 	WallpaperEngine(LwpService wallpaperService) {
 
-		super(wallpaperService);
+		wallpaperService.super();
 		service = wallpaperService;
 		
 	}
@@ -34,10 +36,10 @@ final class WallpaperEngine extends com.badlogic.gdx.backends.android.o {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onResume() {
 		
-		// The listener is notified only after super.a() has finished.
-		super.a();
+		// The listener is notified only after super.onResume() has finished.
+		super.onResume();
 		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
 		if (holder.listener != null) {
 			holder.listener.onResume();
@@ -46,14 +48,14 @@ final class WallpaperEngine extends com.badlogic.gdx.backends.android.o {
 	}
 	
 	@Override
-	public final void b() {
+	public final void onPause() {
 		
-		// The listener is notified before super.b() runs, so the sensor listener is removed first.
+		// The listener is notified before super.onPause() runs, so the sensor listener is removed first.
 		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
 		if (holder.listener != null) {
 			holder.listener.onPause();
 		}
-		super.b();
+		super.onPause();
 		
 	}
 	

@@ -1,6 +1,11 @@
 package com.badlogic.gdx.backends.android;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
@@ -18,7 +23,7 @@ import java.nio.IntBuffer;
  * Stand-in for libGDX's Android live wallpaper service, which drives a GL surface that can't run
  * here. On create it loads libGDX's natives, sets the Gdx statics (headless mock graphics and
  * input, the app's assets as files, a GL20 and an Application that do nothing) and calls
- * onCreateApplication(), whose initialize(listener) hands it the listener.
+ * onCreateApplication(), whose initialize(listener) hands it the listener. Its engine is below.
  */
 public abstract class AndroidLiveWallpaperService extends WallpaperService {
 
@@ -110,6 +115,84 @@ public abstract class AndroidLiveWallpaperService extends WallpaperService {
 		@Override
 		public float getDensity() {
 			return density;
+		}
+	}
+
+	/**
+	 * The wallpaper engine, with no GL: the first surface change creates the service's listener, each
+	 * one resizes it; visible resumes (a frame every 16 ms on the main looper, each rendering), hidden
+	 * pauses (frames stop); touches go to the input processor.
+	 */
+	public class AndroidWallpaperEngine extends Engine {
+
+		final Handler handler = new Handler(Looper.getMainLooper());
+		final Runnable frame = this::frame;
+		long lastFrame;
+		/** What isPreview() answers: Android's attach sets it on a device, the host sets it here. */
+		public boolean preview;
+
+		@Override
+		public boolean isPreview() {
+			return preview;
+		}
+
+		@Override
+		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			super.onSurfaceChanged(holder, format, width, height);
+			graphics.width = width;
+			graphics.height = height;
+			if (!created) {
+				created = true;
+				listener.create();
+			}
+			listener.resize(width, height);
+		}
+
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			super.onVisibilityChanged(visible);
+			if (visible) {
+				onResume();
+			} else {
+				onPause();
+			}
+		}
+
+		/** Resume: frames run. */
+		public void onResume() {
+			handler.removeCallbacks(frame);
+			lastFrame = SystemClock.uptimeMillis();
+			handler.post(frame);
+		}
+
+		/** Pause: frames stop. */
+		public void onPause() {
+			handler.removeCallbacks(frame);
+		}
+
+		void frame() {
+			long now = SystemClock.uptimeMillis();
+			graphics.delta = (now - lastFrame) / 1000f;
+			lastFrame = now;
+			listener.render();
+			handler.postDelayed(frame, 16);
+		}
+
+		@Override
+		public void onTouchEvent(MotionEvent event) {
+			InputProcessor input = Gdx.input.getInputProcessor();
+			int x = (int) event.getX(), y = (int) event.getY();
+			switch (event.getActionMasked()) {
+				case MotionEvent.ACTION_DOWN:
+					input.touchDown(x, y, 0, 0);
+					break;
+				case MotionEvent.ACTION_MOVE:
+					input.touchDragged(x, y, 0);
+					break;
+				case MotionEvent.ACTION_UP:
+					input.touchUp(x, y, 0, 0);
+					break;
+			}
 		}
 	}
 }

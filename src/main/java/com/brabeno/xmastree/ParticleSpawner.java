@@ -14,14 +14,14 @@ public final class ParticleSpawner {
     private Texture texture = null;
     private Group group;
 
-    public ParticleSpawner(Texture value, Group value2) {
-        texture = value;
-        group = value2;
+    public ParticleSpawner(Texture texture, Group group) {
+        this.texture = texture;
+        this.group = group;
     }
 
-    public ParticleSpawner(TextureRegion[] value, Group value2) {
-        regions = value;
-        group = value2;
+    public ParticleSpawner(TextureRegion[] regions, Group group) {
+        this.regions = regions;
+        this.group = group;
     }
 
     /**

@@ -47,13 +47,13 @@ public final class ScreenScaler {
         minX = 10000;
         minY = 10000;
         for (Texture texture : textures) {
-            float sx = computeScaleX(texture.getWidth(), texture.getHeight());
-            float sy = computeScaleY(texture.getWidth(), texture.getHeight());
-            if (sx < minX) {
-                minX = sx;
+            float width = coverWidth(texture.getWidth(), texture.getHeight());
+            float height = coverHeight(texture.getWidth(), texture.getHeight());
+            if (width < minX) {
+                minX = width;
             }
-            if (sy < minY) {
-                minY = sy;
+            if (height < minY) {
+                minY = height;
             }
         }
 
@@ -62,10 +62,10 @@ public final class ScreenScaler {
 
         int i = 0;
         for (Texture texture : textures) {
-            originalX[i] = computeScaleX(texture.getWidth(), texture.getHeight());
-            originalY[i] = computeScaleY(texture.getWidth(), texture.getHeight());
-            scaledX[i] = computeScaleX(texture.getWidth(), texture.getHeight()) * scale;
-            scaledY[i] = computeScaleY(texture.getWidth(), texture.getHeight()) * scale;
+            originalX[i] = coverWidth(texture.getWidth(), texture.getHeight());
+            originalY[i] = coverHeight(texture.getWidth(), texture.getHeight());
+            scaledX[i] = coverWidth(texture.getWidth(), texture.getHeight()) * scale;
+            scaledY[i] = coverHeight(texture.getWidth(), texture.getHeight()) * scale;
 
             // These are overwritten for each texture, so they end up holding the last texture's
             // half-growth. A cover height of 1920 at scale 1.2 becomes 2304, giving a range of
@@ -77,7 +77,7 @@ public final class ScreenScaler {
     }
 
     // Width of the image once scaled to cover the screen
-    private static float computeScaleX(float image_width, float image_height) {
+    private static float coverWidth(float image_width, float image_height) {
         float sx = Gdx.graphics.getWidth() / image_width;
         float sy = Gdx.graphics.getHeight() / image_height;
         // The larger factor wins, so both axes are covered. On a 1080 by 1920 screen, a 1000 by
@@ -89,7 +89,7 @@ public final class ScreenScaler {
     }
 
     // Height of the image once scaled to cover the screen
-    private static float computeScaleY(float image_width, float image_height) {
+    private static float coverHeight(float image_width, float image_height) {
         float sx = Gdx.graphics.getWidth() / image_width;
         float sy = Gdx.graphics.getHeight() / image_height;
         if (sx > sy) {

@@ -96,9 +96,9 @@ final class TreeAnimator {
 	 * Runs on each pan at the finger's screen position: finished effects go back to the pool, and
 	 * with effectOn one more starts at the finger.
 	 */
-	static void updateBatches(ParticleEffectPool pool, ArrayList items, float x, float y, boolean effectOn) {
+	static void updateEffects(ParticleEffectPool pool, ArrayList effects, float x, float y, boolean effectOn) {
 
-		for (Iterator it = items.iterator(); it.hasNext();) {
+		for (Iterator it = effects.iterator(); it.hasNext();) {
 			PooledEffect effect = (PooledEffect) it.next();
 			if (effect.isComplete()) {
 				pool.free(effect);
@@ -109,7 +109,7 @@ final class TreeAnimator {
 			PooledEffect effect = pool.obtain();
 			effect.setPosition(x, Gdx.graphics.getHeight() - y);
 			effect.start();
-			items.add(effect);
+			effects.add(effect);
 		}
 	}
 

@@ -55,9 +55,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	float[] lightX, lightY, starX, starY, galaxyX, galaxyY;
 	ParticleSpawner tinselParticles, lightParticles, starParticles, starDustParticles;
 	SpriteBatch batch;
-	ParticleEffect atlas;
-	ParticleEffectPool spriteSet;
-	ArrayList items;
+	ParticleEffect effect;
+	ParticleEffectPool effectPool;
+	ArrayList effects;
 	long lastFrameTime, elapsedTime;
 	boolean parallaxOn, invertColor, bgSmooth, magicOn, localImage, particleModeOn, effectOn, particleOn;
 	SensorEventListener sensorListener = new SensorEventHandler(this);
@@ -152,10 +152,10 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 			
 			// Sprite batch and touch particle effects
 			batch = new SpriteBatch();
-			atlas = new ParticleEffect();
-			atlas.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
-			spriteSet = new ParticleEffectPool(atlas, 16, Integer.MAX_VALUE);
-			items = new ArrayList();
+			effect = new ParticleEffect();
+			effect.load(Gdx.files.internal("item/item.p"), Gdx.files.internal("item"));
+			effectPool = new ParticleEffectPool(effect, 16, Integer.MAX_VALUE);
+			effects = new ArrayList();
 		}
 	}
 
@@ -533,7 +533,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 	public final boolean pan(float x, float y, float deltaX, float deltaY) {
 		
 		super.pan(x, y, deltaX, deltaY);
-		TreeAnimator.updateBatches(spriteSet, items, x, y, effectOn);
+		TreeAnimator.updateEffects(effectPool, effects, x, y, effectOn);
 		
 		return false;
 	}
@@ -604,9 +604,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		
 		if (effectOn) {
 			batch.begin();
-			atlas.draw(batch, Gdx.graphics.getDeltaTime());
-			for (Object atlasItem : items) {
-				((ParticleEffect) atlasItem).draw(batch, Gdx.graphics.getDeltaTime());
+			effect.draw(batch, Gdx.graphics.getDeltaTime());
+			for (Object touchEffect : effects) {
+				((ParticleEffect) touchEffect).draw(batch, Gdx.graphics.getDeltaTime());
 			}
 			batch.end();
 		}

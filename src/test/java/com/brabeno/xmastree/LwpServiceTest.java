@@ -177,7 +177,7 @@ public class LwpServiceTest {
 		}
 		assertEquals(renderer.tiers / 2, renderer.scrollIndex);
 		assertEquals(x + step * renderer.tiers / 2, renderer.treeActor.getX(), 0.5f);
-		assertTrue(renderer.items.isEmpty());
+		assertTrue(renderer.effects.isEmpty());
 	}
 
 	@Test
@@ -258,8 +258,8 @@ public class LwpServiceTest {
 		touch(MotionEvent.ACTION_DOWN, 500, 900);
 		touch(MotionEvent.ACTION_MOVE, 600, 900);
 		touch(MotionEvent.ACTION_MOVE, 650, 900);
-		assertEquals(2, renderer.items.size());
-		ParticleEffect first = (ParticleEffect) renderer.items.get(0), second = (ParticleEffect) renderer.items.get(1);
+		assertEquals(2, renderer.effects.size());
+		ParticleEffect first = (ParticleEffect) renderer.effects.get(0), second = (ParticleEffect) renderer.effects.get(1);
 		assertEquals(600, first.getEmitters().first().getX(), 0);
 		assertEquals(1920 - 900, first.getEmitters().first().getY(), 0);
 		frames(100);
@@ -267,9 +267,9 @@ public class LwpServiceTest {
 
 		frames(2000);
 		touch(MotionEvent.ACTION_MOVE, 700, 900);
-		assertEquals(1, renderer.items.size());
-		assertEquals(1, renderer.spriteSet.getFree());
-		assertTrue(renderer.items.get(0) == first || renderer.items.get(0) == second);
+		assertEquals(1, renderer.effects.size());
+		assertEquals(1, renderer.effectPool.getFree());
+		assertTrue(renderer.effects.get(0) == first || renderer.effects.get(0) == second);
 	}
 
 	@Test

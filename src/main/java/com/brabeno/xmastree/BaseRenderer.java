@@ -122,13 +122,13 @@ public abstract class BaseRenderer extends GestureDetector.GestureAdapter implem
 		screenHeight = height;
 		maxSide = Math.max(width, height);
 		minSide = Math.min(width, height);
-		// Scrolling in panStop needs landscape, which this sets when height > width.
+		// Scrolling in panStop needs portrait, which this sets when height > width.
 		if (height > width) {
-			landscape = true;
-			portrait = false;
-		} else {
 			portrait = true;
 			landscape = false;
+		} else {
+			landscape = true;
+			portrait = false;
 		}
 		
 	}
@@ -136,7 +136,7 @@ public abstract class BaseRenderer extends GestureDetector.GestureAdapter implem
 	@Override
 	public final boolean panStop(float contactX, float y, int pointer, int button) {
 		
-		if (scrollEnabled && landscape && canScroll) {
+		if (scrollEnabled && portrait && canScroll) {
 			int tierCount = tiers;
 			// The swipe must exceed 4% of minSide, so minSide 1080 needs 43.2 px. scrollIndex
 			// stays within plus or minus tiers/2, so 6 tiers allow -3..3.

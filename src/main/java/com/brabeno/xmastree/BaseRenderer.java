@@ -137,15 +137,14 @@ public abstract class BaseRenderer extends GestureDetector.GestureAdapter implem
 	public final boolean panStop(float contactX, float y, int pointer, int button) {
 		
 		if (scrollEnabled && portrait && canScroll) {
-			int tierCount = tiers;
 			// The swipe must exceed 4% of minSide, so minSide 1080 needs 43.2 px. scrollIndex
 			// stays within plus or minus tiers/2, so 6 tiers allow -3..3.
 			if (Math.abs(contactX - lastTouchX) > 0.04f * minSide) {
-				if (contactX > lastTouchX && scrollIndex < tierCount / 2) {
+				if (contactX > lastTouchX && scrollIndex < tiers / 2) {
 					scrolling = true;
 					scrollDistance = Math.abs(scrollDistance);
 					scrollIndex++;
-				} else if (contactX < lastTouchX && scrollIndex > -tierCount / 2) {
+				} else if (contactX < lastTouchX && scrollIndex > -tiers / 2) {
 					scrolling = true;
 					scrollDistance = Math.abs(scrollDistance) * -1;
 					scrollIndex--;
@@ -160,13 +159,11 @@ public abstract class BaseRenderer extends GestureDetector.GestureAdapter implem
 				// resize sets canScroll again.
 				canScroll = false;
 				// Slide the tree, then allow the next scroll
-				Group tree = this.treeActor;
 				MoveToAction moveAction = Actions.moveTo(this.treeActor.getX() + scrollDistance, this.treeActor.getY(),
 						Gdx.graphics.getDeltaTime() * 40.0f, Interpolation.pow3Out);
-				ScrollResetTask resetTask = new ScrollResetTask(this);
 				RunnableAction runAction = Actions.action(RunnableAction.class);
-				runAction.setRunnable(resetTask);
-				tree.addAction(Actions.sequence(moveAction, runAction));
+				runAction.setRunnable(new ScrollResetTask(this));
+				treeActor.addAction(Actions.sequence(moveAction, runAction));
 			}
 		}
 		return false;

@@ -32,8 +32,7 @@ public final class ScreenScaler {
         originalY = new float[n];
 
         for (int i = 0; i < n; ++i) {
-            AssetStreamHandle handle = new AssetStreamHandle(prefix + i + postfix, context, drawableId);
-            textures[i] = new Texture(handle);
+            textures[i] = new Texture(new AssetStreamHandle(prefix + i + postfix, context, drawableId));
         }
         fit(1f);
     }

@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
@@ -176,8 +177,6 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		sideImageB.clear();
 
 		// Load preferences
-		SharedPreferences prefs = this.prefs;
-		
 		// Every read falls back to its default on any exception. That covers a stored value of
 		// another type as well as a string that is not a number.
 		try {
@@ -343,13 +342,11 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 
 		// Apply background texture filter
 		if (bgSmooth) {
-			ScreenScaler bg = background;
-			for (Texture tex : bg.textures) {
+			for (Texture tex : background.textures) {
 				tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 		} else {
-			ScreenScaler bg = background;
-			for (Texture tex : bg.textures) {
+			for (Texture tex : background.textures) {
 				tex.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 			}
 		}
@@ -485,7 +482,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		// The tree has just been recentred, so the scroll position starts from the middle again.
 		scrollIndex = 0;
 
-		stage.getViewport().setWorldSize((float) Gdx.graphics.getWidth(), (float) Gdx.graphics.getHeight());
+		stage.getViewport().setWorldSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		stage.getViewport().update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -503,7 +500,7 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 				float actorX = actor.getX() + actor.getWidth() / 2, actorY = actor.getY() + actor.getHeight() / 2;
 				// 0.04 is 0.2 squared, so this hits actors within 0.2 * minSide of the touch.
 				// minSide 1080 gives 216 px.
-				if ((actorX - touchX) * (actorX - touchX) + (actorY - touchY) * (actorY - touchY) <= 0.040000003f * minSide * minSide) {
+				if ((actorX - touchX) * (actorX - touchX) + (actorY - touchY) * (actorY - touchY) <= 0.2f * 0.2f * minSide * minSide) {
 					touched = true;
 					// A random push of 0.16 to 0.24 * minSide is divided by the current distance.
 					// The target below then lies on the same line at distance d * (1 +
@@ -544,18 +541,17 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		// Clears to opaque red with GL_COLOR_BUFFER_BIT, enables GL_TEXTURE_2D and GL_CULL_FACE,
 		// and culls GL_FRONT faces.
 		Gdx.gl.glClearColor(1, 0, 0, 1);
-		Gdx.gl.glClear(16384);
-		Gdx.gl.glEnable(3553);
-		Gdx.gl.glEnable(2884);
-		Gdx.gl.glCullFace(1028);
-		long interval = frameInterval;
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
+		Gdx.gl.glEnable(GL20.GL_CULL_FACE);
+		Gdx.gl.glCullFace(GL20.GL_FRONT);
 		if (batterySaving) {
 			// Battery mode sleeps out the rest of the interval. For example, 10 ms used of 25
 			// gives a 15 ms sleep. On the first frame lastFrameTime is 0, so no sleep happens.
 			elapsedTime = System.currentTimeMillis() - lastFrameTime;
-			if (interval > elapsedTime)
+			if (frameInterval > elapsedTime)
 				try {
-					Thread.sleep(interval - elapsedTime);
+					Thread.sleep(frameInterval - elapsedTime);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -563,12 +559,9 @@ public final class TreeWallpaperRenderer extends BaseRenderer implements Visibil
 		}
 		TreeAnimator.shiftSprites(particleOn, tinselParticles, background, scaleFactor, particlePath);
 		if (parallaxOn) {
-			float x = accelX;
-			float y = accelY;
-			float z = accelZ;
-			sensorBuf[0] = x;
-			sensorBuf[1] = y;
-			sensorBuf[2] = z;
+			sensorBuf[0] = accelX;
+			sensorBuf[1] = accelY;
+			sensorBuf[2] = accelZ;
 			// Low-pass filter the accelerometer readings
 			for (int i = 0; i < 3; i++) {
 				// Each frame takes 10% of the new reading. A step from 0 to 10 reads 1.0 after one

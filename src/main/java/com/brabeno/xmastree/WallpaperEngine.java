@@ -22,9 +22,9 @@ final class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaper
 
 		// Preview engines record currentState in slot 1 and other engines in slot 0.
 		if (isPreview()) {
-			com.brabeno.xmastree.LwpService.engineStates[1] = com.brabeno.xmastree.LwpService.currentState;
+			LwpService.engineStates[1] = LwpService.currentState;
 		} else {
-			com.brabeno.xmastree.LwpService.engineStates[0] = com.brabeno.xmastree.LwpService.currentState;
+			LwpService.engineStates[0] = LwpService.currentState;
 		}
 	}
 
@@ -40,7 +40,7 @@ final class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaper
 		
 		// The listener is notified only after super.onResume() has finished.
 		super.onResume();
-		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
+		ListenerHolder holder = LwpService.listenerHolder;
 		if (holder.listener != null) {
 			holder.listener.onResume();
 		}
@@ -51,7 +51,7 @@ final class WallpaperEngine extends AndroidLiveWallpaperService.AndroidWallpaper
 	public final void onPause() {
 		
 		// The listener is notified before super.onPause() runs, so the sensor listener is removed first.
-		ListenerHolder holder = com.brabeno.xmastree.LwpService.listenerHolder;
+		ListenerHolder holder = LwpService.listenerHolder;
 		if (holder.listener != null) {
 			holder.listener.onPause();
 		}

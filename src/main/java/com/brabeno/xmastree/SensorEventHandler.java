@@ -6,7 +6,7 @@ import android.hardware.SensorEventListener;
 
 /**
  * Copies accelerometer x and y into TreeWallpaperRenderer's static fields. The renderer reads and
- * smooths them in b().
+ * smooths them in render().
  */
 final class SensorEventHandler implements SensorEventListener {
 	

@@ -28,7 +28,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Starts the wallpaper as Android does (the service, its engine, the renderer) and runs its jobs. */
+/** Starts the wallpaper as Android does (the service, its engine, the renderer) and checks what it does. */
 @RunWith(RobolectricTestRunner.class)
 public class LwpServiceTest {
 
